@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class PlaceholderC {
+}

@@ -1,0 +1,28 @@
+package com.torrino.zhuanzhuan.widget.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.garleria.base.R;
+
+/**
+ * Plain message dialog; subclasses show tvContent and handle confirm.
+ */
+public abstract class TextDialog extends Dialog {
+  @BindView(R.id.tvContent)
+  TextView tvContent;
+
+  @OnClick(R.id.tvConfirm)
+  public abstract void onClick(View view);
+
+  /**
+   * Null context; must be set up by subclasses before showing.
+   */
+  protected TextDialog() {
+    super(null);
+  }
+}
