@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import com.garleria.base.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.garleria.base.widget.SmartXRefreshLayout;
 

@@ -18,7 +18,7 @@ import com.garleria.base.widget.swipe.SwipeRecyclerView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import j.h_2;
+import retrofit2.HttpException;
 
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
@@ -294,7 +294,7 @@ public class HttpObserver<T> implements Observer<Root<T>> {
         String errorMessage;
         int errorCode = -100;
 
-        if (e instanceof h_2) {
+        if (e instanceof HttpException) {
             errorMessage = onException(ExceptionReason.BAD_NETWORK);
             errorCode = 500;
         } else if (e instanceof ConnectException

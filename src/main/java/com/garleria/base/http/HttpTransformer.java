@@ -4,8 +4,9 @@ import com.garleria.base.BaseActivity;
 import com.garleria.base.http.fragment.BaseFragment;
 import com.garleria.base.http.fragment.BaseLazyLoadFragment;
 
-import d.r.a.b_2;
-import d.r.a.f.a_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -31,28 +32,28 @@ public class HttpTransformer<T> implements ObservableTransformer<T, T> {
         if (lifecycleProvider instanceof BaseFragment) {
             BaseFragment currentFragment = (BaseFragment) lifecycleProvider;
             return upstream.subscribeOn(Schedulers.io())
-                    .compose(currentFragment.bindUntilEvent(d.r.a.f.b_2.DESTROY))
+                    .compose(currentFragment.bindUntilEvent(FragmentEvent.DESTROY))
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else if (lifecycleProvider instanceof BaseLazyLoadFragment) {
             BaseLazyLoadFragment currentFragment = (BaseLazyLoadFragment) lifecycleProvider;
             return upstream.subscribeOn(Schedulers.io())
-                    .compose(currentFragment.bindUntilEvent(d.r.a.f.b_2.DESTROY))
+                    .compose(currentFragment.bindUntilEvent(FragmentEvent.DESTROY))
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else if (lifecycleProvider instanceof BaseActivity) {
             BaseActivity currentActivity = (BaseActivity) lifecycleProvider;
             return upstream.subscribeOn(Schedulers.io())
-                    .compose(currentActivity.bindUntilEvent(a_2.DESTROY))
+                    .compose(currentActivity.bindUntilEvent(ActivityEvent.DESTROY))
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else
             return null;
     }
 
-    public b_2 lifecycleProvider;
+    public LifecycleProvider lifecycleProvider;
 
-    public HttpTransformer(b_2 provider) {
+    public HttpTransformer(LifecycleProvider provider) {
         lifecycleProvider = provider;
     }
 

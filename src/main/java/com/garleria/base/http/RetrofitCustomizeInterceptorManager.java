@@ -3,8 +3,8 @@ package com.garleria.base.http;
 import com.google.gson.GsonBuilder;
 import com.garleria.base.Constants;
 
-import j.s;
-import j.v.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
  */
 public class RetrofitCustomizeInterceptorManager {
 
-    public s mRetrofit;
+    public Retrofit mRetrofit;
 
     /**
      * 构造方法，传入自定义interceptor的OkHttpClient.Builder
@@ -28,18 +28,18 @@ public class RetrofitCustomizeInterceptorManager {
                 .serializeNulls()
                 .enableComplexMapKeySerialization();
 
-        s.b_2 retrofitBuilder = new s.b_2();
-        retrofitBuilder.g(builder.build());
-        retrofitBuilder.a(h_2.d());
-        retrofitBuilder.c(Constants.BASE_URL);
-        mRetrofit = retrofitBuilder.e();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(builder.build());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.baseUrl(Constants.BASE_URL);
+        mRetrofit = retrofitBuilder.build();
     }
 
     /**
      * Each call creates a new service proxy backed by the shared Retrofit instance.
      */
     public <T> T create(final Class<T> service) {
-        return mRetrofit.b(service);
+        return mRetrofit.create(service);
     }
 
 }

@@ -5,9 +5,9 @@ import com.garleria.base.http.Interceptor.ContentTypeInterceptor;
 import com.garleria.base.http.Interceptor.HttpCommonInterceptor;
 import com.garleria.base.http.Interceptor.SignInterceptor;
 
-import j.s;
-import j.v.a.h_2;
-import j.w.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 
 public class RetrofitManager {
 
-    public s mRetrofit;
+    public Retrofit mRetrofit;
     /**
      * Timeouts are in seconds: connect, write and read each allow 15 seconds.
      */
@@ -54,19 +54,19 @@ public class RetrofitManager {
         //签名拦截器
         httpClientBuilder.addInterceptor(new SignInterceptor());
 
-        s.b_2 retrofitBuilder = new s.b_2();
-        retrofitBuilder.g(httpClientBuilder.build());
-        retrofitBuilder.a(h_2.d());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(httpClientBuilder.build());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         // This second adapter setting is only set here, not in
         // RetrofitCustomizeInterceptorManager.
-        retrofitBuilder.b(a_2.f());
-        retrofitBuilder.c(Constants.BASE_URL);
-        mRetrofit = retrofitBuilder.e();
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.baseUrl(Constants.BASE_URL);
+        mRetrofit = retrofitBuilder.build();
     }
 
 
     public <T> T create(final Class<T> service) {
-        return mRetrofit.b(service);
+        return mRetrofit.create(service);
     }
 
 

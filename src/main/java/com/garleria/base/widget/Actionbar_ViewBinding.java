@@ -31,16 +31,16 @@ public class Actionbar_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup uses R.id while the annotations use R2.id; both must name the same view.
-    target.ivBack = Utils.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.ivClose = Utils.c(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_actionbar_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.c(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.tvRightOther = Utils.c(source, R.id.tv_right_other, "field 'tvRightOther'", TextView.class);
-    target.tvRighImg = Utils.c(source, R.id.tv_righ_img, "field 'tvRighImg'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_actionbar_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvRightOther = Utils.findRequiredViewAsType(source, R.id.tv_right_other, "field 'tvRightOther'", TextView.class);
+    target.tvRighImg = Utils.findRequiredViewAsType(source, R.id.tv_righ_img, "field 'tvRighImg'", ImageView.class);
     // The bottom line is looked up as a plain View, so its concrete type is never checked.
     target.actionBarBottomLine = Utils.findRequiredView(source, R.id.action_bar_bottom_line, "field 'actionBarBottomLine'");
-    target.mLlStartView = Utils.c(source, R.id.ll_start_view, "field 'mLlStartView'", LinearLayout.class);
-    target.mLlEndView = Utils.c(source, R.id.ll_end_view, "field 'mLlEndView'", LinearLayout.class);
+    target.mLlStartView = Utils.findRequiredViewAsType(source, R.id.ll_start_view, "field 'mLlStartView'", LinearLayout.class);
+    target.mLlEndView = Utils.findRequiredViewAsType(source, R.id.ll_end_view, "field 'mLlEndView'", LinearLayout.class);
   }
 
   @Override

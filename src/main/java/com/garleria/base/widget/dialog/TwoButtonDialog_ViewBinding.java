@@ -32,7 +32,7 @@ public class TwoButtonDialog_ViewBinding implements Unbinder {
     View view;
     // The confirm view is both bound to a field and wired to the click handler.
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-    target.tvConfirm = Utils.a(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     confirmView = view;
     // Debouncing stops a quick repeat click from firing the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,0 +1,7 @@
+package module.switcher.core;
+
+/**
+ * A page of a SwitcherHelper as its listener sees it.
+ */
+public interface SwitcherTab {
+}
