@@ -94,6 +94,6 @@ public class SwipeStatusViewContainer extends StatusViewContainer {
     }
 
     public void resetNoMoreData() {
-        refreshLayout.resetNoMoreData();
+        refreshLayout.setNoMoreData(false);
     }
 }
