@@ -97,6 +97,7 @@ public class AppLauncher {
                 sb.append(" #0x").append(Integer.toHexString(v.getId()));
             }
         }
+        sb.append(" [" + v.getWidth() + "x" + v.getHeight() + "]");
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
         if (v.getVisibility() != View.VISIBLE) sb.append(" (hidden)");
         System.out.println(sb);
