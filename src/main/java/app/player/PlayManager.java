@@ -36,7 +36,7 @@ import com.lornerel.lib.screening.DLNAPlayer;
 
 import app.avatar.HistoryManager;
 import dlna.screen.api.action.listener.ProjectionListener;
-import upnp.core.api.model.device.UpnpDevice;
+import lib.upnp.core.model.meta.UpnpDevice;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -424,7 +424,7 @@ public class PlayManager {
             listener.onStop();
         }
         if (dlnaPlayer != null) {
-            dlnaPlayer.E(new ProjectionListener() {
+            dlnaPlayer.stop(new ProjectionListener() {
                 @Override
                 public void onFailure(@Nullable UpnpDevice device, int errorCode, @Nullable String errorMessage) {
 

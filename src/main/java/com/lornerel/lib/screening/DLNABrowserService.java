@@ -1,20 +1,20 @@
 package com.lornerel.lib.screening;
 
 import dlna.screening.app.core.config.ScreeningConfigComponent;
-import i.b.a.c_2;
-import i.b.a.e.d_2;
-import i.b.a.e.e_2;
-import i.b.a.f.b.g_2;
+import org.fourthline.cling.UpnpServiceConfiguration;
+import org.fourthline.cling.android.AndroidUpnpServiceConfiguration;
+import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.fourthline.cling.binding.xml.ServiceDescriptorBinder;
 
 /**
  * Browser service whose configuration supplies a ScreeningConfigComponent.
  */
-public class DLNABrowserService extends e_2 {
+public class DLNABrowserService extends AndroidUpnpServiceImpl {
     @Override
-    public c_2 a() {
-        return new d_2() {
+    public UpnpServiceConfiguration createConfiguration() {
+        return new AndroidUpnpServiceConfiguration() {
             @Override
-            public g_2 H() {
+            public ServiceDescriptorBinder getServiceDescriptorBinderUDA10() {
                 return new ScreeningConfigComponent();
             }
         };

@@ -83,7 +83,7 @@ public class PlayTVView extends BaseControlView implements DlnaDeviceListener {
      */
     private void initDlna() {
         mDLNAPlayer = new DLNAPlayer(getContext());
-        mDLNAPlayer.B(this);
+        mDLNAPlayer.setConnectListener(this);
 
         mDLNARegistryListener = new DeviceListListener() {
             @Override
@@ -103,7 +103,7 @@ public class PlayTVView extends BaseControlView implements DlnaDeviceListener {
      */
     public void destroy() {
         if (mDLNAPlayer != null) {
-            mDLNAPlayer.s();
+            mDLNAPlayer.destroy();
         }
         mDlnaManager.unregister(mDLNARegistryListener);
         mDlnaManager.destroy();
@@ -140,7 +140,7 @@ public class PlayTVView extends BaseControlView implements DlnaDeviceListener {
                 if (device == null) {
                     return;
                 }
-                mDLNAPlayer.q(device);
+                mDLNAPlayer.connect(device);
             }
         });
 
@@ -224,8 +224,8 @@ public class PlayTVView extends BaseControlView implements DlnaDeviceListener {
         }
         // The play type is set even when the URL is empty, so an empty info object is still sent.
         info.setPlayType(2);
-        mDLNAPlayer.C(info);
-        mDLNAPlayer.D(new ProjectionListener() {
+        mDLNAPlayer.setDataSource(info);
+        mDLNAPlayer.start(new ProjectionListener() {
             @Override
             public void onProjectionSucceeded(@Nullable UpnpDevice projectedDevice) {
                 // Only one toast subscription is kept; a second success drops the first before it
