@@ -8,7 +8,7 @@ import com.garleria.base.utils.DisplayUtil;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.torrino.zhuanzhuan.R;
 
-import d.o.a.a.c.b_2;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 /**
  * Configures tab indicators with a 20/16 text size pair and a fixed-size bottom bar drawn from
@@ -23,14 +23,14 @@ public class TabUtils {
     public static void setUpColorBar(Context context, ScrollIndicatorView scrollIndicatorView) {
         int textColorHighlight = context.getResources().getColor(R.color.colorLogin);
         int textColorNormal = Color.parseColor("#666666");
-        scrollIndicatorView.setOnTransitionListener(new d.o.a.a.d.a_2() {
+        scrollIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener() {
             @Override
             public void onTransition(View view, int position, float selectPercent) {
                 super.onTransition(view, position, selectPercent);
             }
         }.setColor(textColorHighlight, textColorNormal).setSize(20, 16));
 
-        scrollIndicatorView.setScrollBar(new d.o.a.a.c.a_2((context), R.drawable.bg_indicator_baby, b_2.a_2.BOTTOM) {
+        scrollIndicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.DrawableBar((context), R.drawable.bg_indicator_baby, ScrollBar.Gravity.BOTTOM) {
             @Override
             public int getHeight(int tabHeight) {
                 return DisplayUtil.dip2px(context, 4);
@@ -49,14 +49,14 @@ public class TabUtils {
      * Same setup as the two-argument form, but the caller picks both text colors.
      */
     public static void setUpColorBar(Context context, ScrollIndicatorView scrollIndicatorView, int textColorHighlight, int textColorNormal) {
-        scrollIndicatorView.setOnTransitionListener(new d.o.a.a.d.a_2() {
+        scrollIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener() {
             @Override
             public void onTransition(View view, int position, float selectPercent) {
                 super.onTransition(view, position, selectPercent);
             }
         }.setColor(textColorHighlight, textColorNormal).setSize(20, 16));
 
-        scrollIndicatorView.setScrollBar(new d.o.a.a.c.a_2((context), R.drawable.bg_indicator_baby, b_2.a_2.BOTTOM) {
+        scrollIndicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.DrawableBar((context), R.drawable.bg_indicator_baby, ScrollBar.Gravity.BOTTOM) {
             @Override
             public int getHeight(int tabHeight) {
                 return DisplayUtil.dip2px(context, 4);

@@ -12,7 +12,7 @@ import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.fragmet.BaseEditableListFragment;
 import com.torrino.zhuanzhuan.utils.TabUtils;
 
-import modules.indicator.view.pager.IndicatorViewPagerBinder;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import app.norlalio.adapter.TabFragmentAdapter;
 
@@ -42,7 +42,7 @@ public abstract class BaseEditableListActivity extends BaseActivity {
         // Keeps every page alive so that edit mode reaches every fragment, not just the visible
         // ones.
         vpRank.setOffscreenPageLimit(fragments.size());
-        IndicatorViewPagerBinder binder = new IndicatorViewPagerBinder(tabRank, vpRank);
+        IndicatorViewPager binder = new IndicatorViewPager(tabRank, vpRank);
         // The titles and fragments are expected to line up by index.
         TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, strings);
         binder.setAdapter(adapter);

@@ -532,7 +532,7 @@ public class PlayDetailFragment extends BaseFragment {
 
     private void setTab(List<PlayerBean> data) {
         tabPlay.setAdapter(new PlayerListAdapter(data));
-        d.o.a.a.c.a_2 scrollBar = new d.o.a.a.c.a_2(getContext(), R.drawable.shape_home_indicator, d.o.a.a.c.b_2.a_2.BOTTOM) {
+        com.shizhefei.view.indicator.slidebar.DrawableBar scrollBar = new com.shizhefei.view.indicator.slidebar.DrawableBar(getContext(), R.drawable.shape_home_indicator, com.shizhefei.view.indicator.slidebar.ScrollBar.Gravity.BOTTOM) {
             @Override
             public int getWidth(int tabWidth) {
                 // The indicator is 8dp narrower than its tab. A 100px tab at density 2 gets a 84px
@@ -553,7 +553,7 @@ public class PlayDetailFragment extends BaseFragment {
         float selectSize = unselectSize;
         int selectColor = Color.parseColor("#333333");
         int unSelectColor = Color.parseColor("#7D7A7A");
-        tabPlay.setOnTransitionListener(new d.o.a.a.d.a_2() {
+        tabPlay.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener() {
             @Override
             public void onTransition(View view, int index, float selectPercent) {
                 super.onTransition(view, index, selectPercent);
@@ -565,9 +565,9 @@ public class PlayDetailFragment extends BaseFragment {
         }.setColor(selectColor, unSelectColor)
                 .setSize(selectSize, unselectSize));
 
-        tabPlay.setOnItemSelectListener(new d.o.a.a.a_2.d_2() {
+        tabPlay.setOnItemSelectListener(new com.shizhefei.view.indicator.Indicator.OnItemSelectedListener() {
             @Override
-            public void a(View selectItemView, int select, int preSelect) {
+            public void onItemSelected(View selectItemView, int select, int preSelect) {
                 // The selected tab index is passed straight to the provider as the player index.
                 // The tab order must match the player list given to setTab.
                 PlayManagerProvider.getInstance().switchPlayer(select);
