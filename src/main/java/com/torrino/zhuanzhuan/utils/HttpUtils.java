@@ -23,8 +23,8 @@ import d.b.a.q.l.j_2;
 
 import java.io.File;
 
-import l.a.a.e_2;
-import l.a.a.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -59,17 +59,17 @@ public class HttpUtils {
     }
 
     public static void uploadImage(BaseActivity baseActivity, String path, HttpObserver<String> observer) {
-        e_2.b_2 compressObserver = e_2.j(baseActivity);
-        compressObserver.k(path);
-        compressObserver.i(1024);
+        Luban.Builder compressObserver = Luban.with(baseActivity);
+        compressObserver.load(path);
+        compressObserver.ignoreBy(1024);
         // 跳过空路径和 gif 图片
-        compressObserver.h(new l.a.a.b_2() {
+        compressObserver.filter(new top.zibin.luban.CompressionPredicate() {
             @Override
             public boolean apply(String pathSub) {
                 return !TextUtils.isEmpty(pathSub) && !pathSub.toLowerCase().endsWith(".gif");
             }
         });
-        compressObserver.l(new f_2() {
+        compressObserver.setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
 
@@ -91,6 +91,6 @@ public class HttpUtils {
 
             }
         });
-        compressObserver.j();
+        compressObserver.launch();
     }
 }

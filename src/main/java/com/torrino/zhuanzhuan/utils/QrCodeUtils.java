@@ -2,13 +2,13 @@ package com.torrino.zhuanzhuan.utils;
 
 import android.graphics.Bitmap;
 
-import d.h.a.r.a_2;
+import com.king.zxing.util.CodeUtils;
 
 public class QrCodeUtils {
     public static String shareUrl = "http://movies.api.appserver.example/index/index/share";
 
     public static Bitmap getQrCode() {
-        return a_2.b(getShareUrl(), 600);
+        return CodeUtils.createQRCode(getShareUrl(), 600);
     }
 
     public static String getShareUrl() {

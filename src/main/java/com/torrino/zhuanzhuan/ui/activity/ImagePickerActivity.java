@@ -15,9 +15,9 @@ import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.utils.HttpUtils;
 import com.yalantis.ucrop.UCrop;
 
-import d.l.a.b_2;
-import d.l.a.c_2;
-import d.l.a.d_2;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
 
 import shared.modules.common.view.ImageEngine;
 import app.avatar.ImagePicker;
@@ -57,19 +57,19 @@ public class ImagePickerActivity extends BaseActivity {
    */
   private void getPicFromAlbm() {
     // Builds an album picker limited to one image and launches it with REQUEST_CODE_CHOOSE.
-    d_2 build = b_2.c(this).a(c_2.f());
-    build.e(new ImageEngine());
-    build.f(1);
-    build.b(true);
-    build.d(REQUEST_CODE_CHOOSE);
+    SelectionCreator build = Matisse.from(this).choose(MimeType.ofImage());
+    build.imageEngine(new ImageEngine());
+    build.maxSelectable(1);
+    build.countable(true);
+    build.forResult(REQUEST_CODE_CHOOSE);
   }
 
   /**
    * 请求相机与存储权限
    */
   private void requestPermissionForPic() {
-    d.q.a.b_2 requester = new d.q.a.b_2(this);
-    requester.n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    com.tbruyelle.rxpermissions2.RxPermissions requester = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+    requester.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
       @Override public void onSubscribe(Disposable d) {
 
@@ -109,7 +109,7 @@ public class ImagePickerActivity extends BaseActivity {
       }
       if (resultCode == RESULT_OK) {
         //选择图片成功回调
-        List<Uri> mSelected = b_2.e(data);
+        List<Uri> mSelected = Matisse.obtainResult(data);
         // An empty selection returns without finishing the activity.
         if (mSelected == null || mSelected.isEmpty()) {
           return;
