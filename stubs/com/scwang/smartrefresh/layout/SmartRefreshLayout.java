@@ -70,9 +70,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
-        if (listener != null) {
-            mEnableLoadMore = true;
-        }
         return this;
     }
 
@@ -89,13 +86,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private void startLoadMore() {
-        if (mState != RefreshState.None || !mEnableLoadMore || mFooterNoMoreData) {
+        if (mState != RefreshState.None || !mEnableLoadMore || mFooterNoMoreData || mLoadMoreListener == null) {
             return;
         }
         mState = RefreshState.Loading;
-        if (mLoadMoreListener != null) {
-            mLoadMoreListener.onLoadMore(this);
-        }
+        mLoadMoreListener.onLoadMore(this);
     }
 
     @Override
@@ -209,12 +204,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             mDownY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dy = ev.getY() - mDownY;
-            if (dy > mTouchSlop && mEnableRefresh && !content.canScrollVertically(-1)) {
-                return true;
-            }
-            return dy < -mTouchSlop && mEnableLoadMore && !mFooterNoMoreData && !content.canScrollVertically(1);
+            return Math.abs(dy) > mTouchSlop && canPull(dy) && !content.canScrollVertically(dy > 0 ? -1 : 1);
         }
         return false;
+    }
+
+    /** Down pulls refresh, up pulls load more, each while allowed. */
+    private boolean canPull(float dy) {
+        return mState == RefreshState.None && (dy > 0 ? mEnableRefresh
+                : mEnableLoadMore && !mFooterNoMoreData && mLoadMoreListener != null);
     }
 
     @Override
@@ -229,7 +227,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 mDownY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                content.setTranslationY(dy / 2);
+                content.setTranslationY(canPull(dy) ? dy / 2 : 0);
                 return true;
             case MotionEvent.ACTION_UP:
                 content.setTranslationY(0);
