@@ -12,7 +12,7 @@ public class MovieDetailEntity extends MovieEntity {
     /**
      * Null if absent; no empty-list fallback.
      */
-    public List<PlayersDTO> players;
+    public List<PlayerBean> players;
     public List<MovieEntity> more_list;
 
     public int getCollect_num() {
@@ -27,7 +27,7 @@ public class MovieDetailEntity extends MovieEntity {
         return more_list;
     }
 
-    public List<PlayersDTO> getPlayers() {
+    public List<PlayerBean> getPlayers() {
         return players;
     }
 
@@ -43,7 +43,7 @@ public class MovieDetailEntity extends MovieEntity {
         this.more_list = more_list;
     }
 
-    public void setPlayers(List<PlayersDTO> players) {
+    public void setPlayers(List<PlayerBean> players) {
         this.players = players;
     }
 }
