@@ -171,8 +171,8 @@ public class CommunityDetailActivity extends BaseActivity {
             if (topicPics.size() == 1) {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
                         .asBitmap()
-                        .W(R.drawable.img_placeholder_2)
-                        .k(R.drawable.img_placeholder_2);
+                        .placeholder(R.drawable.img_placeholder_2)
+                        .error(R.drawable.img_placeholder_2);
 
                 requestBuilder.load(topicPics.get(0));
                 // This custom target asks Glide for the original size, so setBigImage can size the

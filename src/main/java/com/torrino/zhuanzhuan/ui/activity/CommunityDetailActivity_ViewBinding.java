@@ -10,8 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import butterknife.Unbinder;
 
-import bind.internal.ClickListener;
-import bind.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.garleria.base.widget.swipe.SwipeRecyclerView;
 import com.torrino.baozi.cy.R;
@@ -38,44 +38,44 @@ public class CommunityDetailActivity_ViewBinding implements Unbinder {
     // Reused for each view that gets both a field and a click listener, so the listener is
     // attached to the very same instance the field holds.
     View view;
-    target.statusChildBar = ViewFinder.findRequiredView(source, R.id.status_child_bar, "field 'statusChildBar'");
-    target.ivAvatarSmall = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar_small, "field 'ivAvatarSmall'", ImageView.class);
-    target.tvHeaderName = ViewFinder.findRequiredViewAsType(source, R.id.tv_header_name, "field 'tvHeaderName'", TextView.class);
-    target.llHeader = ViewFinder.findRequiredViewAsType(source, R.id.ll_header, "field 'llHeader'", LinearLayoutCompat.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onClick'");
-    target.tvComment = ViewFinder.castView(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.statusChildBar = Utils.findRequiredView(source, R.id.status_child_bar, "field 'statusChildBar'");
+    target.ivAvatarSmall = Utils.findRequiredViewAsType(source, R.id.iv_avatar_small, "field 'ivAvatarSmall'", ImageView.class);
+    target.tvHeaderName = Utils.findRequiredViewAsType(source, R.id.tv_header_name, "field 'tvHeaderName'", TextView.class);
+    target.llHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'llHeader'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onClick'");
+    target.tvComment = Utils.castView(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
     // Kept so unbind can detach the listener later, since the target's field is cleared first.
     viewTvComment = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_message, "field 'tvMessage' and method 'onClick'");
-    target.tvMessage = ViewFinder.castView(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_message, "field 'tvMessage' and method 'onClick'");
+    target.tvMessage = Utils.castView(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
     viewTvMessage = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_zan, "field 'tvZan' and method 'onClick'");
-    target.tvZan = ViewFinder.castView(view, R.id.tv_zan, "field 'tvZan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_zan, "field 'tvZan' and method 'onClick'");
+    target.tvZan = Utils.castView(view, R.id.tv_zan, "field 'tvZan'", TextView.class);
     viewTvZan = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
     // The back button has no field on the target; this binding's reference is the only way unbind
     // can reach it.
-    view = ViewFinder.findRequiredView(source, R.id.iv_child_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_child_back, "method 'onClick'");
     viewIvChildBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

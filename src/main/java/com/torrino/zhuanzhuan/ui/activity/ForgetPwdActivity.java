@@ -48,6 +48,10 @@ public class ForgetPwdActivity extends BaseActivity {
    */
   public boolean isEmail = true;
 
+  @Override public int getResId() {
+    return R.layout.activity_forget_pwd;
+  }
+
   @Override public void initViews() {
     setTab();
   }

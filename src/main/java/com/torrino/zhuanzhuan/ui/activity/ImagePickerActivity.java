@@ -124,13 +124,13 @@ public class ImagePickerActivity extends BaseActivity {
       // path.
       final Uri uri = UCrop.getOutput(data);
       if (ImagePicker.getCallback() != null) {
-        ImagePicker.getCallback().onCropped(uri.getPath());//裁剪完成
+        ImagePicker.getCallback().onFailed(uri.getPath());//裁剪完成
       }
       HttpUtils.uploadImage(this, uri.getPath(), new HttpObserver<String>() {
         @Override public void onSuccess(Root<String> root) throws Exception {
           String url = root.getData();
           if (ImagePicker.getCallback() != null) {
-            ImagePicker.getCallback().onUploaded(url, uri.getPath());//上传完成
+            ImagePicker.getCallback().onPicked(url, uri.getPath());//上传完成
           }
           ImagePickerActivity.this.finish();
         }

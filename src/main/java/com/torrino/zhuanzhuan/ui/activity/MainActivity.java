@@ -46,8 +46,8 @@ import module.switcher.core.SwitcherTab;
 import app.event.FlagWrapper;
 import app.state.ToggleState;
 
-import i.c.a.c_2;
-import i.c.a.q;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity {
                             }
                             // Sends the result as a FlagWrapper event for other screens to pick
                             // up.
-                            c_2.c().l(new FlagWrapper(isUnRead));
+                            EventBus.getDefault().post(new FlagWrapper(isUnRead));
                         }
                     });
         }
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 切换黑夜或白天模式响应这个广播
      */
-    @Subscribe(threadMode = q.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkinChanged(ToggleState state) {
         Log.e("appdev", "onSkinChanged" + ":" + state.enabled);
         if (state.enabled) {

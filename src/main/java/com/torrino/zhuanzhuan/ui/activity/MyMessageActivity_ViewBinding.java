@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.garleria.base.widget.swipe.SwipeRecyclerView;
 import com.torrino.baozi.cy.R;
@@ -22,7 +22,7 @@ public class MyMessageActivity_ViewBinding implements Unbinder {
   public MyMessageActivity_ViewBinding(MyMessageActivity target, View source) {
     this.target = target;
 
-    target.rvList = c_2.c(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
   }
 
   @Override

@@ -52,12 +52,12 @@ import app.event.TextHolder;
 import app.avatar.FloatPlayManager;
 import app.player.NoOpPlayerListener;
 import app.player.PlayManagerProvider;
-import app.widget.switcher.SwitcherHelper;
+import module.switcher.core.SwitcherHelper;
 
-import d.b.a.b_2;
-import d.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import i.c.a.q;
+import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -236,7 +236,7 @@ public class PlayActivity extends BaseActivity {
         };
         // Registered on the shared instance and removed in onDestroy; skipping that removal would
         // keep this activity referenced.
-        PlayManagerProvider.getInstance().addPlayCallback(onPlayCallBack);
+        PlayManagerProvider.getInstance().addListener(onPlayCallBack);
 
 
         hdPlayer.setOnClickSmallWindowListener(new Runnable() {
@@ -312,11 +312,11 @@ public class PlayActivity extends BaseActivity {
     private void setUpViewsWithData(final VideoEntity video, boolean havePlayInfo) {
         mVideoEntity = video;
         // Loads the cover as a Bitmap so it can be blurred into the background.
-        h_2<Bitmap> requestBuilder = b_2.u(PlayActivity.this).b();
-        requestBuilder.l1(video.getVod_pic());
-        requestBuilder.c1(new d.b.a.q.l.h_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(PlayActivity.this).asBitmap();
+        requestBuilder.load(video.getVod_pic());
+        requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable d.b.a.q.m.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 ivVideoBg.setImageBitmap(FastBlurUtils.startBlurBackground(resource));
             }
         });
@@ -345,7 +345,7 @@ public class PlayActivity extends BaseActivity {
 
 
         if (!havePlayInfo) {
-            PlayManagerProvider.getInstance().release();
+            PlayManagerProvider.getInstance().reset();
 
             List<PlayerBean> playerBeans = video.getPlayer();
             if (playerBeans != null) {
@@ -354,12 +354,12 @@ public class PlayActivity extends BaseActivity {
                     // Picks the source whose code matches the requested player id, and falls back
                     // to index 0 when none matches or the list is null.
                     if (TextUtils.equals(playerBeans.get(i).getCode(), playerCode)) {
-                        PlayManagerProvider.getInstance().playVideo(video, i);
+                        PlayManagerProvider.getInstance().selectPlayer(video, i);
                         return;
                     }
                 }
             }
-            PlayManagerProvider.getInstance().playVideo(video, 0);
+            PlayManagerProvider.getInstance().selectPlayer(video, 0);
         }
     }
 
@@ -421,14 +421,14 @@ public class PlayActivity extends BaseActivity {
         super.onDestroy();
         hdPlayer.destroy();
 
-        PlayManagerProvider.getInstance().removePlayCallback(onPlayCallBack);
+        PlayManagerProvider.getInstance().removeListener(onPlayCallBack);
         // While the float window shows, playback keeps running after this activity is destroyed.
         if (!FloatPlayManager.getInstance().isShowing()) {
-            PlayManagerProvider.getInstance().release();
+            PlayManagerProvider.getInstance().reset();
         }
     }
 
-    @Subscribe(threadMode = q.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChanged(LoginStateEvent event) {
         if (UserManager.get().isLogin()) {
             loadData();
@@ -445,14 +445,14 @@ public class PlayActivity extends BaseActivity {
         loadData();
     }
 
-    @Subscribe(threadMode = q.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(RefreshEvent event) {
         // The current position is kept so that the reloaded video resumes where it was.
-        watch_time = PlayManagerProvider.getInstance().getCurrentPosition();
+        watch_time = PlayManagerProvider.getInstance().getProgress();
         loadData();
     }
 
-    @Subscribe(threadMode = q.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadEvent(DownloadEvent event) {
         // The orientation is unlocked, and page 3 (the cache page) is shown after 500 ms.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -467,7 +467,7 @@ public class PlayActivity extends BaseActivity {
     }
 
     public void showFragmentByIndex(int index) {
-        switcherHelper.showIndex(index);
+        switcherHelper.switchTo(index);
     }
 
     @Override
@@ -490,14 +490,14 @@ public class PlayActivity extends BaseActivity {
         try {
             // A missing episode list or an index out of range leaves videoInfo null, and nothing
             // is sent.
-            videoInfo = PlayManagerProvider.getInstance().getEpisodes().get(PlayManagerProvider.getInstance().getCurrentEpisodeIndex());
+            videoInfo = PlayManagerProvider.getInstance().getEpisodesOrEmpty().get(PlayManagerProvider.getInstance().getEpisodeIndex());
         } catch (Exception e) {
         }
         if (videoInfo == null) {
             return;
         }
         RetrofitManager.getInstance().create(HttpService.class)
-                .sendBarrage(videoInfo.getVideo_id(), videoInfo.getJu_id(), text, PlayManagerProvider.getInstance().getCurrentPosition() / 1000)
+                .sendBarrage(videoInfo.getVideo_id(), videoInfo.getJu_id(), text, PlayManagerProvider.getInstance().getProgress() / 1000)
                 .compose(new HttpTransformer<>(this))
                 .subscribe(new HttpObserver<String>(this) {
 
@@ -523,7 +523,7 @@ public class PlayActivity extends BaseActivity {
         commentsDialog.show();
     }
 
-    @Subscribe(threadMode = q.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendBarrage(TextHolder event) {
         sendBarrage(event.text);
     }

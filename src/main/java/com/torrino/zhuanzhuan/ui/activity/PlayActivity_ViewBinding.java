@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.garleria.library.ViewSwitcher;
 import com.torrino.baozi.cy.R;
@@ -25,11 +25,11 @@ public class PlayActivity_ViewBinding implements Unbinder {
   public PlayActivity_ViewBinding(PlayActivity target, View source) {
     this.target = target;
 
-    target.ivVideoBg = c_2.c(source, R.id.iv_video_bg, "field 'ivVideoBg'", ImageView.class);
-    target.ivVideo = c_2.c(source, R.id.iv_video, "field 'ivVideo'", ImageView.class);
-    target.rlPlaceholder = c_2.c(source, R.id.rl_placeholder, "field 'rlPlaceholder'", RelativeLayout.class);
-    target.vsPlay = c_2.c(source, R.id.vs_play, "field 'vsPlay'", ViewSwitcher.class);
-    target.hdPlayer = c_2.c(source, R.id.hd_player, "field 'hdPlayer'", HDPlayer.class);
+    target.ivVideoBg = Utils.findRequiredViewAsType(source, R.id.iv_video_bg, "field 'ivVideoBg'", ImageView.class);
+    target.ivVideo = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'ivVideo'", ImageView.class);
+    target.rlPlaceholder = Utils.findRequiredViewAsType(source, R.id.rl_placeholder, "field 'rlPlaceholder'", RelativeLayout.class);
+    target.vsPlay = Utils.findRequiredViewAsType(source, R.id.vs_play, "field 'vsPlay'", ViewSwitcher.class);
+    target.hdPlayer = Utils.findRequiredViewAsType(source, R.id.hd_player, "field 'hdPlayer'", HDPlayer.class);
   }
 
   @Override

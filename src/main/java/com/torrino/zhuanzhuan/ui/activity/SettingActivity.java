@@ -75,16 +75,16 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({R.id.tvClearCache, R.id.tvManagerCache, R.id.tvLoginOut})
+    @OnClick({R.id.rl_clear, R.id.rl_update, R.id.rl_user})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tvClearCache:
+            case R.id.rl_clear:
                 clearCache();
                 break;
-            case R.id.tvManagerCache:
+            case R.id.rl_update:
                 // No action for this item.
                 break;
-            case R.id.tvLoginOut:
+            case R.id.rl_user:
                 // Logs out, then closes the screen.
                 UserManager.get().loginOut();
                 finish();
