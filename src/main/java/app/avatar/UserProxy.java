@@ -116,7 +116,7 @@ public class UserProxy implements IUserProxy {
         SPUtils.getInstance().put("token", "");
         token = "";
         userInfo = null;
-        i.c.a.c_2.c().l(new LoginStateEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent());
         Intent intent = new Intent(Utils.getContext(), MainActivity.class);
         intent.putExtra("action", "loginOut");
         Context context = ActivityStackManager.getInstance().getTopActivity();
@@ -167,7 +167,7 @@ public class UserProxy implements IUserProxy {
         SPUtils.getInstance().put("UserInfo", json);
         HttpManager.getInstance().addParameter("token", token);
         HttpManager.getInstance().addParameter("user_id", String.valueOf(this.userInfo.getUser_id()));
-        i.c.a.c_2.c().l(new LoginStateEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent());
     }
 
     @Override

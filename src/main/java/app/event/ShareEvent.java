@@ -3,5 +3,5 @@ package app.event;
 /**
  * Empty type with no fields or methods.
  */
-public class PlaceholderD {
+public class ShareEvent {
 }

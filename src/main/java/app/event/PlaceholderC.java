@@ -1,7 +1,0 @@
-package app.event;
-
-/**
- * Empty type with no fields or methods.
- */
-public class PlaceholderC {
-}

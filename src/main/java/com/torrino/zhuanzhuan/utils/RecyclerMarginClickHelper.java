@@ -1,0 +1,34 @@
+package com.torrino.zhuanzhuan.utils;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Passes taps on a RecyclerView's empty area (under no item) to a click listener.
+ */
+public class RecyclerMarginClickHelper {
+
+    public static void setOnMarginClickListener(final RecyclerView recyclerView, final View.OnClickListener listener) {
+        final GestureDetector detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                if (recyclerView.findChildViewUnder(e.getX(), e.getY()) == null) {
+                    listener.onClick(recyclerView);
+                    return true;
+                }
+                return false;
+            }
+        });
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+                detector.onTouchEvent(e);
+                return false;
+            }
+        });
+    }
+}
