@@ -753,4 +753,10 @@ public class PlayManager {
         return sources;
     }
 
+    /**
+     * True once a stream url has been prepared (what a cast sends).
+     */
+    public boolean isReady() {
+        return !TextUtils.isEmpty(playUrl);
+    }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.screen.dlna.core.listener.DlnaDeviceListener;
 import app.screen.dlna.core.model.DlnaDevice;
 import app.screen.dlna.core.model.DlnaPlayInfo;
-import upnp.action.Invocation;
+import dlna.screen.api.action.listener.ProjectionListener;
 
 /**
  * Stand-in for the casting library's player (not served by any registry): keeps the connected
@@ -50,7 +50,7 @@ public class DLNAPlayer {
         this.dataSource = dataSource;
     }
 
-    public void start(final app.screen.dlna.core.listener.ProjectionListener listener) {
+    public void start(final ProjectionListener listener) {
         final String problem = device == null ? "no device connected"
                 : dataSource == null || TextUtils.isEmpty(dataSource.url) ? "no media to cast" : null;
         if (problem == null) {
@@ -59,29 +59,29 @@ public class DLNAPlayer {
         final DlnaDevice target = device;
         handler.post(() -> {
             if (problem == null) {
-                listener.onProjectionSucceeded(target.device);
+                listener.onSuccess(target.device);
             } else {
-                listener.onProjectionFailed(target == null ? null : target.device, ERROR_TRANSITION, problem);
+                listener.onFailure(target == null ? null : target.device, ERROR_TRANSITION, problem);
             }
         });
     }
 
-    public void play(dlna.listener.ProjectionListener listener) {
+    public void play(ProjectionListener listener) {
         control("Play", state != STOPPED, PLAYING, listener);
     }
 
-    public void pause(dlna.listener.ProjectionListener listener) {
+    public void pause(ProjectionListener listener) {
         control("Pause", state == PLAYING, PAUSED, listener);
     }
 
-    public void seekTo(String time, dlna.listener.ProjectionListener listener) {
+    public void seekTo(String time, ProjectionListener listener) {
         if (state != STOPPED) {
             seekTarget = time;
         }
         control("Seek", state != STOPPED, state, listener);
     }
 
-    public void stop(final dlna.screen.api.action.listener.ProjectionListener listener) {
+    public void stop(final ProjectionListener listener) {
         final DlnaDevice target = device;
         final boolean ok = target != null;
         state = STOPPED;
@@ -101,16 +101,16 @@ public class DLNAPlayer {
         state = STOPPED;
     }
 
-    private void control(String action, final boolean allowed, int next, final dlna.listener.ProjectionListener listener) {
-        final Invocation invocation = new Invocation(action);
+    private void control(final String action, final boolean allowed, int next, final ProjectionListener listener) {
+        final DlnaDevice target = device;
         if (allowed) {
             state = next;
         }
         handler.post(() -> {
             if (allowed) {
-                listener.onSuccess(invocation);
+                listener.onSuccess(target.device);
             } else {
-                listener.onFailure(invocation, ERROR_TRANSITION, invocation.action + " not available");
+                listener.onFailure(target == null ? null : target.device, ERROR_TRANSITION, action + " not available");
             }
         });
     }

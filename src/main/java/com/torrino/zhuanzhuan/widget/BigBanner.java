@@ -21,9 +21,9 @@ import com.garleria.base.utils.DisplayUtil;
 import com.garleria.base.utils.FastBlurUtils;
 import com.torrino.zhuanzhuan.R;
 
-import d.b.a.b_2;
-import d.b.a.h_2;
-import d.b.a.m.r.d.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -65,7 +65,7 @@ public class BigBanner extends FrameLayout {
      */
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_big, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // The cast assumes card_view sits directly inside a ConstraintLayout in layout_big.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
         // Pushes the card below the bar height plus 100dp; for example, a 24px bar at density 3
@@ -89,10 +89,10 @@ public class BigBanner extends FrameLayout {
                     @Override
                     public ObservableSource<List<Bitmap>> apply(String s) throws Exception {
                         List<Bitmap> list = new ArrayList<>();
-                        h_2 requestBuilder = b_2.t(getContext()).b();
-                        requestBuilder.l1(s);
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
+                        requestBuilder.load(s);
                         // Integer.MIN_VALUE requests the image in its original size
-                        Bitmap bitmap = (Bitmap) ((h_2) ((h_2) requestBuilder.c()).L0(new i_2())).b1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        Bitmap bitmap = requestBuilder.clone().transform(new CenterCrop()).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         // List order matters: index 0 is the original image and index 1 is the
                         // blurred copy, as read in onNext.
                         list.add(bitmap);

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.torrino.zhuanzhuan.R;
 
@@ -23,10 +23,10 @@ public class BigBanner_ViewBinding implements Unbinder {
 
     // Each lookup is by id with a label used in error messages if the view is missing or of the
     // wrong type.
-    target.ivBg = c_2.c(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.ivImg = c_2.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.cardView = c_2.c(source, R.id.card_view, "field 'cardView'", CardView.class);
-    target.tvDesc = c_2.c(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
   }
 
   @Override

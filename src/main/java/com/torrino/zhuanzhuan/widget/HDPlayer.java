@@ -39,9 +39,9 @@ import app.avatar.Callback;
 import app.player.NoOpPlayerListener;
 import app.player.PlayManager;
 
-import d.r.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import i.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -193,18 +193,18 @@ public class HDPlayer extends RelativeLayout {
         // that order.
         playListener = new NoOpPlayerListener() {
             @Override
-            public void onBufferingStart() {
+            public void onComplete() {
                 loading.setVisibility(VISIBLE);
             }
 
             @Override
-            public void onLoadingComplete() {
+            public void onPause() {
                 process.setText("0%");
                 loading.setVisibility(GONE);
             }
 
             @Override
-            public void onBufferingEnd() {
+            public void onNextClick() {
                 loading.setVisibility(GONE);
             }
 
@@ -214,17 +214,17 @@ public class HDPlayer extends RelativeLayout {
             }
 
             @Override
-            public void onCurrentTimeChanged(String time) {
+            public void onTitleChanged(String time) {
                 current.setText(time);
             }
 
             @Override
-            public void onProgressChanged(int percent) {
+            public void onAspectRatioChanged(int percent) {
                 seekBar.setProgress(percent);
             }
 
             @Override
-            public void onMultipleChanged(float multiple) {
+            public void onSpeedChanged(float multiple) {
                 // A rate of exactly 1.0 shows the plain label; any other rate shows the number,
                 // e.g. 1.5 becomes "1.5X".
                 if (multiple == 1.0f) {
@@ -235,7 +235,7 @@ public class HDPlayer extends RelativeLayout {
             }
 
             @Override
-            public void onSourcesChanged(List<MovieSourceEntity> list, int defaultSourceIndex) {
+            public void onSourcesLoaded(List<MovieSourceEntity> list, int defaultSourceIndex) {
                 if (list == null || list.isEmpty()) {
                     tvClarity.setVisibility(GONE);
                 } else {
@@ -247,14 +247,14 @@ public class HDPlayer extends RelativeLayout {
             }
 
             @Override
-            public void onEpisodesChanged(List<EpisodesEntity> list) {
+            public void onEpisodeListChanged(List<EpisodesEntity> list) {
                 if (playDelegate.getVideo() != null) {
                     title.setText(playDelegate.getVideo().getVod_name());
                 }
             }
 
             @Override
-            public void onEpisodeChanged(EpisodesEntity data) {
+            public void onEpisodeSelected(EpisodesEntity data) {
                 if (data != null) {
                     // getVideo() is not null-checked here, unlike in onEpisodesChanged, so an
                     // episode change requires a loaded video.
@@ -264,14 +264,14 @@ public class HDPlayer extends RelativeLayout {
             }
 
             @Override
-            public void onBarrageEnableChanged(boolean enabled) {
+            public void onLoadingChanged(boolean enabled) {
                 ivDanmu.setSelected(enabled);
                 tvBarrage.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
                 barrageView.setBarrageEnable(enabled);
             }
 
             @Override
-            public void onPlayEvent(int state) {
+            public void onBufferProgress(int state) {
                 // Any event other than 2004 marks the buttons as playing; only 2004 deselects
                 // them.
                 setPlayStatus(state != 2004);
@@ -346,7 +346,7 @@ public class HDPlayer extends RelativeLayout {
      */
     public final void initView() {
         View.inflate(getContext(), R.layout.layout_hd_player, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         initListeners();
         platBarrageSetting.setOnBarrageSettingChanged(new PlayBarrageSettingView.BarrageSettingListener() {
             @Override
@@ -415,12 +415,12 @@ public class HDPlayer extends RelativeLayout {
                 playNext();
             }
         });
-        // Clock tick once per second; the context must be castable to b_2 for the transformer, so
+        // Clock tick once per second; the context must be a LifecycleProvider for the transformer, so
         // this view can only be hosted by such a context.
         Observable
                 .interval(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new HttpTransformer<Long>((b_2) getContext()))
+                .compose(new HttpTransformer<Long>((LifecycleProvider) getContext()))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -522,7 +522,7 @@ public class HDPlayer extends RelativeLayout {
                 // Sharing is posted as an event on the bus rather than handled here, and only for
                 // a logged-in user.
                 if (UserManager.get().isLoginIfNotToLoginActivity()) {
-                    c_2.c().l(new ShareEvent());
+                    EventBus.getDefault().post(new ShareEvent());
                 }
                 break;
         }

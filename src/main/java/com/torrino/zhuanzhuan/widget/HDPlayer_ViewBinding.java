@@ -77,14 +77,14 @@ public class HDPlayer_ViewBinding implements Unbinder {
     View view;
     // The string argument only labels the field in the failure message raised when the id is
     // absent or the view has a different type.
-    target.playerView = Utils.c(source, R.id.video_view, "field 'playerView'", TXCloudVideoView.class);
-    target.current = Utils.c(source, R.id.current, "field 'current'", TextView.class);
-    target.seekBar = Utils.c(source, R.id.progress, "field 'seekBar'", SeekBar.class);
-    target.total = Utils.c(source, R.id.total, "field 'total'", TextView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'playerView'", TXCloudVideoView.class);
+    target.current = Utils.findRequiredViewAsType(source, R.id.current, "field 'current'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'seekBar'", SeekBar.class);
+    target.total = Utils.findRequiredViewAsType(source, R.id.total, "field 'total'", TextView.class);
     // Looked up once as a plain View, then cast, so the same instance gets both the field and the
     // click listener.
     view = Utils.findRequiredView(source, R.id.fullscreen, "field 'fullscreen' and method 'onClick'");
-    target.fullscreen = Utils.a(view, R.id.fullscreen, "field 'fullscreen'", ImageView.class);
+    target.fullscreen = Utils.castView(view, R.id.fullscreen, "field 'fullscreen'", ImageView.class);
     viewFullscreen = view;
     // A debouncing listener ignores a second tap arriving before the first click has been handled,
     // so rapid taps do not call onClick twice.
@@ -94,10 +94,10 @@ public class HDPlayer_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.layoutBottom = Utils.c(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
-    target.bottomProgressbar = Utils.c(source, R.id.bottom_progressbar, "field 'bottomProgressbar'", ProgressBar.class);
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+    target.bottomProgressbar = Utils.findRequiredViewAsType(source, R.id.bottom_progressbar, "field 'bottomProgressbar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = Utils.a(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_danmu, "field 'ivDanmu' and method 'onClick'");
-    target.ivDanmu = Utils.a(view, R.id.iv_danmu, "field 'ivDanmu'", ImageView.class);
+    target.ivDanmu = Utils.castView(view, R.id.iv_danmu, "field 'ivDanmu'", ImageView.class);
     viewDanmu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_danmu_setting, "field 'iv_danmu_setting' and method 'onClick'");
-    target.iv_danmu_setting = Utils.a(view, R.id.iv_danmu_setting, "field 'iv_danmu_setting'", ImageView.class);
+    target.iv_danmu_setting = Utils.castView(view, R.id.iv_danmu_setting, "field 'iv_danmu_setting'", ImageView.class);
     viewDanmuSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_screen_shot, "field 'iv_screen_shot' and method 'onClick'");
-    target.iv_screen_shot = Utils.a(view, R.id.iv_screen_shot, "field 'iv_screen_shot'", ImageView.class);
+    target.iv_screen_shot = Utils.castView(view, R.id.iv_screen_shot, "field 'iv_screen_shot'", ImageView.class);
     viewScreenShot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_next, "field 'iv_next' and method 'onClick'");
-    target.iv_next = Utils.a(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
+    target.iv_next = Utils.castView(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_barrage, "field 'tvBarrage' and method 'onClick'");
-    target.tvBarrage = Utils.a(view, R.id.tv_barrage, "field 'tvBarrage'", TextView.class);
+    target.tvBarrage = Utils.castView(view, R.id.tv_barrage, "field 'tvBarrage'", TextView.class);
     viewBarrage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,9 +152,9 @@ public class HDPlayer_ViewBinding implements Unbinder {
     });
     // This id comes from the library's R class rather than the app's, so the layout must use that
     // same id for the title view.
-    target.title = Utils.c(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_tv, "field 'ivTv' and method 'onClick'");
-    target.ivTv = Utils.a(view, R.id.iv_tv, "field 'ivTv'", ImageView.class);
+    target.ivTv = Utils.castView(view, R.id.iv_tv, "field 'ivTv'", ImageView.class);
     viewTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_xiaochuang, "field 'ivXiaochuang' and method 'onClick'");
-    target.ivXiaochuang = Utils.a(view, R.id.iv_xiaochuang, "field 'ivXiaochuang'", ImageView.class);
+    target.ivXiaochuang = Utils.castView(view, R.id.iv_xiaochuang, "field 'ivXiaochuang'", ImageView.class);
     viewXiaochuang = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,7 +172,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'iv_share' and method 'onClick'");
-    target.iv_share = Utils.a(view, R.id.iv_share, "field 'iv_share'", ImageView.class);
+    target.iv_share = Utils.castView(view, R.id.iv_share, "field 'iv_share'", ImageView.class);
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,14 +180,14 @@ public class HDPlayer_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.layoutTop = Utils.c(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);
-    target.loading = Utils.c(source, R.id.loading, "field 'loading'", LinearLayoutCompat.class);
-    target.speed = Utils.c(source, R.id.speed, "field 'speed'", TextView.class);
-    target.process = Utils.c(source, R.id.process, "field 'process'", TextView.class);
+    target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LinearLayoutCompat.class);
+    target.speed = Utils.findRequiredViewAsType(source, R.id.speed, "field 'speed'", TextView.class);
+    target.process = Utils.findRequiredViewAsType(source, R.id.process, "field 'process'", TextView.class);
     // The start button's id is taken from another SDK's R class; renaming it in the layout alone
     // would break this lookup.
     view = Utils.findRequiredView(source, com.kwad.sdk.R.id.start, "field 'start' and method 'onClick'");
-    target.start = Utils.a(view, com.kwad.sdk.R.id.start, "field 'start'", ImageView.class);
+    target.start = Utils.castView(view, com.kwad.sdk.R.id.start, "field 'start'", ImageView.class);
     viewStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,7 +196,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.start_full, "field 'startFull' and method 'onClick'");
-    target.startFull = Utils.a(view, R.id.start_full, "field 'startFull'", ImageView.class);
+    target.startFull = Utils.castView(view, R.id.start_full, "field 'startFull'", ImageView.class);
     viewStartFull = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -205,7 +205,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_clarity, "field 'tvClarity' and method 'onClick'");
-    target.tvClarity = Utils.a(view, R.id.tv_clarity, "field 'tvClarity'", TextView.class);
+    target.tvClarity = Utils.castView(view, R.id.tv_clarity, "field 'tvClarity'", TextView.class);
     viewClarity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -214,7 +214,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_xuanji, "field 'tv_xuanji' and method 'onClick'");
-    target.tv_xuanji = Utils.a(view, R.id.tv_xuanji, "field 'tv_xuanji'", TextView.class);
+    target.tv_xuanji = Utils.castView(view, R.id.tv_xuanji, "field 'tv_xuanji'", TextView.class);
     viewXuanji = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -222,18 +222,18 @@ public class HDPlayer_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rlControll = Utils.c(source, R.id.rl_controll, "field 'rlControll'", RelativeLayout.class);
-    target.rlControlContainer = Utils.c(source, R.id.rl_control_container, "field 'rlControlContainer'", RelativeLayout.class);
-    target.llHorizontal2 = Utils.c(source, R.id.ll_horizontal_2, "field 'llHorizontal2'", LinearLayoutCompat.class);
-    target.llHorizontal1 = Utils.c(source, R.id.ll_horizontal_1, "field 'llHorizontal1'", LinearLayout.class);
-    target.platControlEpisodes = Utils.c(source, R.id.plat_control_episodes, "field 'platControlEpisodes'", PlayControlEpisodesView.class);
-    target.platControlMore = Utils.c(source, R.id.plat_control_more, "field 'platControlMore'", PlayControlMoreView.class);
-    target.platControlClarity = Utils.c(source, R.id.plat_control_clarity, "field 'platControlClarity'", PlayControlClarityView.class);
-    target.barrageView = Utils.c(source, R.id.barrage_view, "field 'barrageView'", BarrageView.class);
-    target.platBarrageSetting = Utils.c(source, R.id.plat_barrage_setting, "field 'platBarrageSetting'", PlayBarrageSettingView.class);
-    target.platMultiple = Utils.c(source, R.id.plat_multiple, "field 'platMultiple'", PlayMultipleView.class);
+    target.rlControll = Utils.findRequiredViewAsType(source, R.id.rl_controll, "field 'rlControll'", RelativeLayout.class);
+    target.rlControlContainer = Utils.findRequiredViewAsType(source, R.id.rl_control_container, "field 'rlControlContainer'", RelativeLayout.class);
+    target.llHorizontal2 = Utils.findRequiredViewAsType(source, R.id.ll_horizontal_2, "field 'llHorizontal2'", LinearLayoutCompat.class);
+    target.llHorizontal1 = Utils.findRequiredViewAsType(source, R.id.ll_horizontal_1, "field 'llHorizontal1'", LinearLayout.class);
+    target.platControlEpisodes = Utils.findRequiredViewAsType(source, R.id.plat_control_episodes, "field 'platControlEpisodes'", PlayControlEpisodesView.class);
+    target.platControlMore = Utils.findRequiredViewAsType(source, R.id.plat_control_more, "field 'platControlMore'", PlayControlMoreView.class);
+    target.platControlClarity = Utils.findRequiredViewAsType(source, R.id.plat_control_clarity, "field 'platControlClarity'", PlayControlClarityView.class);
+    target.barrageView = Utils.findRequiredViewAsType(source, R.id.barrage_view, "field 'barrageView'", BarrageView.class);
+    target.platBarrageSetting = Utils.findRequiredViewAsType(source, R.id.plat_barrage_setting, "field 'platBarrageSetting'", PlayBarrageSettingView.class);
+    target.platMultiple = Utils.findRequiredViewAsType(source, R.id.plat_multiple, "field 'platMultiple'", PlayMultipleView.class);
     view = Utils.findRequiredView(source, R.id.tv_multiple, "field 'tvMultiple' and method 'onClick'");
-    target.tvMultiple = Utils.a(view, R.id.tv_multiple, "field 'tvMultiple'", TextView.class);
+    target.tvMultiple = Utils.castView(view, R.id.tv_multiple, "field 'tvMultiple'", TextView.class);
     viewMultiple = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -242,7 +242,7 @@ public class HDPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_multiple_local, "field 'tv_multiple_local' and method 'onClick'");
-    target.tv_multiple_local = Utils.a(view, R.id.tv_multiple_local, "field 'tv_multiple_local'", TextView.class);
+    target.tv_multiple_local = Utils.castView(view, R.id.tv_multiple_local, "field 'tv_multiple_local'", TextView.class);
     viewMultipleLocal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -250,16 +250,16 @@ public class HDPlayer_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.platSource = Utils.c(source, R.id.plat_source, "field 'platSource'", PlaySourceView.class);
-    target.playControlView = Utils.c(source, R.id.play_control_view, "field 'playControlView'", PlayControlView.class);
-    target.platTv = Utils.c(source, R.id.plat_tv, "field 'platTv'", PlayTVView.class);
-    target.platPermission = Utils.c(source, R.id.plat_permission, "field 'platPermission'", PlayPermissionView.class);
-    target.platError = Utils.c(source, R.id.plat_error, "field 'platError'", PlayErrorView.class);
-    target.platLock = Utils.c(source, R.id.plat_lock, "field 'platLock'", PlayLockView.class);
-    target.platTvPlaceHolder = Utils.c(source, R.id.plat_tv_place_holder, "field 'platTvPlaceHolder'", PlayTVPlaceHolderView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ll_1 = Utils.c(source, R.id.ll_1, "field 'll_1'", LinearLayoutCompat.class);
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.platSource = Utils.findRequiredViewAsType(source, R.id.plat_source, "field 'platSource'", PlaySourceView.class);
+    target.playControlView = Utils.findRequiredViewAsType(source, R.id.play_control_view, "field 'playControlView'", PlayControlView.class);
+    target.platTv = Utils.findRequiredViewAsType(source, R.id.plat_tv, "field 'platTv'", PlayTVView.class);
+    target.platPermission = Utils.findRequiredViewAsType(source, R.id.plat_permission, "field 'platPermission'", PlayPermissionView.class);
+    target.platError = Utils.findRequiredViewAsType(source, R.id.plat_error, "field 'platError'", PlayErrorView.class);
+    target.platLock = Utils.findRequiredViewAsType(source, R.id.plat_lock, "field 'platLock'", PlayLockView.class);
+    target.platTvPlaceHolder = Utils.findRequiredViewAsType(source, R.id.plat_tv_place_holder, "field 'platTvPlaceHolder'", PlayTVPlaceHolderView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ll_1 = Utils.findRequiredViewAsType(source, R.id.ll_1, "field 'll_1'", LinearLayoutCompat.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     // iv_more has no field on the target; it is bound only for its click, so viewMore is the only
     // reference to it.
     view = Utils.findRequiredView(source, R.id.iv_more, "method 'onClick'");

@@ -25,11 +25,11 @@ public class HorizontalItemView_ViewBinding implements Unbinder {
   public HorizontalItemView_ViewBinding(HorizontalItemView target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvHint = Utils.c(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-    target.ivPic = Utils.c(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
-    target.ivRight = Utils.c(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.switchButton = Utils.c(source, R.id.switch_button, "field 'switchButton'", SwitchButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.switchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'switchButton'", SwitchButton.class);
   }
 
   /**

@@ -23,9 +23,9 @@ public class MainTabItemView_ViewBinding implements Unbinder {
   public MainTabItemView_ViewBinding(MainTabItemView target, View source) {
     this.target = target;
 
-    target.ivIcon = Utils.c(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvText = Utils.c(source, R.id.tv_text, "field 'tvText'", TextView.class);
-    target.tvMsgNum = Utils.c(source, R.id.tv_msg_num, "field 'tvMsgNum'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.tvMsgNum = Utils.findRequiredViewAsType(source, R.id.tv_msg_num, "field 'tvMsgNum'", TextView.class);
   }
 
   /**

@@ -22,7 +22,7 @@ public class MainTitleView_ViewBinding implements Unbinder {
   public MainTitleView_ViewBinding(MainTitleView target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.c(source, R.id.tv_main_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'tvTitle'", TextView.class);
   }
 
   /**

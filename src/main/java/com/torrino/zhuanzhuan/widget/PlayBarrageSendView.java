@@ -64,7 +64,7 @@ public class PlayBarrageSendView extends BaseControlView {
         // stays there until destroy() removes it.
         onPlayCallBack = new NoOpPlayerListener() {
             @Override
-            public void onPlayerListLoaded(List<PlayerBean> source, int defCurrent) {
+            public void onPlayersLoaded(List<PlayerBean> source, int defCurrent) {
 
             }
         };

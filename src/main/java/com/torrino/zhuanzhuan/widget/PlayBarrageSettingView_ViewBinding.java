@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.torrino.baozi.cy.R;
 
@@ -24,14 +24,14 @@ public class PlayBarrageSettingView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup's string names the field so a missing or mistyped view can be reported by field.
-    target.alphaSeekbar = c_2.c(source, R.id.alpha_seekbar, "field 'alphaSeekbar'", SeekBar.class);
-    target.tvAlpha = c_2.c(source, R.id.tv_alpha, "field 'tvAlpha'", TextView.class);
-    target.displaySeekbar = c_2.c(source, R.id.display_seekbar, "field 'displaySeekbar'", SeekBar.class);
-    target.tvDisplay = c_2.c(source, R.id.tv_display, "field 'tvDisplay'", TextView.class);
-    target.sizeSeekbar = c_2.c(source, R.id.size_seekbar, "field 'sizeSeekbar'", SeekBar.class);
-    target.tvSize = c_2.c(source, R.id.tv_size, "field 'tvSize'", TextView.class);
-    target.speedSeekbar = c_2.c(source, R.id.speed_seekbar, "field 'speedSeekbar'", SeekBar.class);
-    target.tvSpeed = c_2.c(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
+    target.alphaSeekbar = Utils.findRequiredViewAsType(source, R.id.alpha_seekbar, "field 'alphaSeekbar'", SeekBar.class);
+    target.tvAlpha = Utils.findRequiredViewAsType(source, R.id.tv_alpha, "field 'tvAlpha'", TextView.class);
+    target.displaySeekbar = Utils.findRequiredViewAsType(source, R.id.display_seekbar, "field 'displaySeekbar'", SeekBar.class);
+    target.tvDisplay = Utils.findRequiredViewAsType(source, R.id.tv_display, "field 'tvDisplay'", TextView.class);
+    target.sizeSeekbar = Utils.findRequiredViewAsType(source, R.id.size_seekbar, "field 'sizeSeekbar'", SeekBar.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    target.speedSeekbar = Utils.findRequiredViewAsType(source, R.id.speed_seekbar, "field 'speedSeekbar'", SeekBar.class);
+    target.tvSpeed = Utils.findRequiredViewAsType(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrino.baozi.cy.R;
 
@@ -27,13 +27,13 @@ public class PlayControlEpisodesView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvList = c_2.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     // The toggle view is kept so unbind can detach its click listener.
-    view = c_2.b(source, R.id.tv_reverse, "field 'tvReverse' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_reverse, "field 'tvReverse' and method 'onClick'");
     // Casts the found view to TextView, with the field named for error messages.
-    target.tvReverse = c_2.a(view, R.id.tv_reverse, "field 'tvReverse'", TextView.class);
+    target.tvReverse = Utils.castView(view, R.id.tv_reverse, "field 'tvReverse'", TextView.class);
     tvReverseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -75,13 +75,13 @@ public class PlayControlMoreView extends BaseControlView {
         initViews();
         // Registered on the EventBus here so collected() receives BooleanHolder events; destroy()
         // must be called to unregister, or the bus keeps this view alive.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void initViews() {
         View.inflate(getContext(), R.layout.layout_play_control_more, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
 
         voiceProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -145,12 +145,12 @@ public class PlayControlMoreView extends BaseControlView {
                 // itself before the cache event is posted.
                 if (UserManager.get().isLoginIfNotToLoginActivity()){
                     setVisibility(GONE);
-                    EventBus.c().l(new CacheClickEvent());
+                    EventBus.getDefault().post(new CacheClickEvent());
                 }
                 break;
             case R.id.item_collected:
                 if (UserManager.get().isLoginIfNotToLoginActivity())
-                    EventBus.c().l(new CollectClickEvent());
+                    EventBus.getDefault().post(new CollectClickEvent());
                 break;
             default:
                 break;
@@ -250,7 +250,7 @@ public class PlayControlMoreView extends BaseControlView {
 
     public void destroy() {
         playDelegate.removeListener(onPlayCallBack);
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

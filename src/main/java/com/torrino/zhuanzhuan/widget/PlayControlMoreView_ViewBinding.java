@@ -45,7 +45,7 @@ public class PlayControlMoreView_ViewBinding implements Unbinder {
     // The view is looked up once as a plain View so the same reference can both be cast into the
     // field and receive the click listener.
     view = Utils.findRequiredView(source, R.id.item_collected, "field 'itemCollected' and method 'onClick'");
-    target.itemCollected = Utils.a(view, R.id.item_collected, "field 'itemCollected'", MineTabItemView.class);
+    target.itemCollected = Utils.castView(view, R.id.item_collected, "field 'itemCollected'", MineTabItemView.class);
     viewItemCollected = view;
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,11 +54,11 @@ public class PlayControlMoreView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.voiceProgress = Utils.c(source, R.id.voice_progress, "field 'voiceProgress'", SeekBar.class);
-    target.lightProgress = Utils.c(source, R.id.light_progress, "field 'lightProgress'", SeekBar.class);
-    target.llContainer = Utils.c(source, R.id.ll_container, "field 'llContainer'", LinearLayoutCompat.class);
+    target.voiceProgress = Utils.findRequiredViewAsType(source, R.id.voice_progress, "field 'voiceProgress'", SeekBar.class);
+    target.lightProgress = Utils.findRequiredViewAsType(source, R.id.light_progress, "field 'lightProgress'", SeekBar.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayoutCompat.class);
     view = Utils.findRequiredView(source, R.id.item_source, "field 'itemSource' and method 'onClick'");
-    target.itemSource = Utils.a(view, R.id.item_source, "field 'itemSource'", MineTabItemView.class);
+    target.itemSource = Utils.castView(view, R.id.item_source, "field 'itemSource'", MineTabItemView.class);
     viewItemSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class PlayControlMoreView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_screen, "field 'itemScreen' and method 'onClick'");
-    target.itemScreen = Utils.a(view, R.id.item_screen, "field 'itemScreen'", MineTabItemView.class);
+    target.itemScreen = Utils.castView(view, R.id.item_screen, "field 'itemScreen'", MineTabItemView.class);
     viewItemScreen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class PlayControlMoreView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_cache, "field 'itemCache' and method 'onClick'");
-    target.itemCache = Utils.a(view, R.id.item_cache, "field 'itemCache'", MineTabItemView.class);
+    target.itemCache = Utils.castView(view, R.id.item_cache, "field 'itemCache'", MineTabItemView.class);
     viewItemCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

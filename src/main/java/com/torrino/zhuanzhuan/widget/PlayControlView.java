@@ -80,7 +80,7 @@ public class PlayControlView extends RelativeLayout {
     public PlayControlView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(getContext(), R.layout.layout_play_control, this);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         pbLight.setMax(255);
     }
 

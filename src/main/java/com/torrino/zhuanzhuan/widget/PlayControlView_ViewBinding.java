@@ -26,13 +26,13 @@ public class PlayControlView_ViewBinding implements Unbinder {
   public PlayControlView_ViewBinding(PlayControlView target, View source) {
     this.target = target;
 
-    target.tvProgress = Utils.c(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
-    target.llProgress = Utils.c(source, R.id.ll_progress, "field 'llProgress'", LinearLayoutCompat.class);
-    target.ivImg = Utils.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.pbVoice = Utils.c(source, R.id.pb_voice, "field 'pbVoice'", ProgressBar.class);
-    target.llVoice = Utils.c(source, R.id.ll_voice, "field 'llVoice'", LinearLayoutCompat.class);
-    target.pbLight = Utils.c(source, R.id.pb_light, "field 'pbLight'", ProgressBar.class);
-    target.llLight = Utils.c(source, R.id.ll_light, "field 'llLight'", LinearLayoutCompat.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+    target.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayoutCompat.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.pbVoice = Utils.findRequiredViewAsType(source, R.id.pb_voice, "field 'pbVoice'", ProgressBar.class);
+    target.llVoice = Utils.findRequiredViewAsType(source, R.id.ll_voice, "field 'llVoice'", LinearLayoutCompat.class);
+    target.pbLight = Utils.findRequiredViewAsType(source, R.id.pb_light, "field 'pbLight'", ProgressBar.class);
+    target.llLight = Utils.findRequiredViewAsType(source, R.id.ll_light, "field 'llLight'", LinearLayoutCompat.class);
   }
 
   @Override

@@ -31,8 +31,9 @@ import com.torrino.zhuanzhuan.widget.dialog.ChooseSourceDialog;
 
 import app.play.core.event.ReloadSourcesEvent;
 import app.player.PlayManager;
+import app.player.NoOpPlayerListener;
 import app.player.PlayerListener;
-import app.rx.lifecycle.LifecycleHost;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -78,7 +79,7 @@ public class PlayErrorView extends LinearLayoutCompat {
      * next view; fails if setPlayDelegate was never called.
      */
     public void destroy() {
-        playDelegate.removePlayerListener(onPlayCallBack);
+        playDelegate.removeListener(onPlayCallBack);
         isRetry = false;
     }
 
@@ -86,7 +87,7 @@ public class PlayErrorView extends LinearLayoutCompat {
         View.inflate(getContext(), R.layout.layout_play_error, this);
         ButterKnife.bind(this);
         setClickable(true);
-        onPlayCallBack = new PlayerListener() {
+        onPlayCallBack = new NoOpPlayerListener() {
 
             @Override
             public void onStart() {
@@ -144,18 +145,18 @@ public class PlayErrorView extends LinearLayoutCompat {
                 // A local file has no source list or episodes to reload, so it is replayed
                 // straight from its stored URL.
                 if (isPlayLocal) {
-                    playDelegate.playLocal(playDelegate.getLocalPlayUrl());
+                    playDelegate.preparePlayer(playDelegate.getPlayUrl());
                 } else {
                     isRetry = true;
-                    List<MovieSourceEntity> list = playDelegate.getMovieSources();
+                    List<MovieSourceEntity> list = playDelegate.getSourceList();
                     // Checked in order: no sources triggers a reload event, then no episodes loads
                     // them, and only when both exist does the current index play again.
                     if (list == null || list.isEmpty()) {
                         EventBus.getDefault().post(new ReloadSourcesEvent());
-                    } else if (playDelegate.getEpisodeList().isEmpty()) {
-                        playDelegate.loadEpisodes();
+                    } else if (playDelegate.getEpisodesOrEmpty().isEmpty()) {
+                        playDelegate.loadEpisodes(playDelegate.getVideo(), playDelegate.getCurrentPlayer(), false);
                     } else {
-                        playDelegate.play(playDelegate.getPlayIndex());
+                        playDelegate.selectEpisode(playDelegate.getEpisodeIndex());
                     }
                 }
                 break;
@@ -166,9 +167,9 @@ public class PlayErrorView extends LinearLayoutCompat {
     }
 
     private void reportError() {
-        VideoEntity videoEntity = playDelegate.getVideoEntity();
+        VideoEntity videoEntity = playDelegate.getVideo();
         EpisodesEntity episodesEntity = playDelegate.getCurrentEpisode();
-        PlayerBean playerBean = playDelegate.getCurrentPlayerBean();
+        PlayerBean playerBean = playDelegate.getCurrentPlayer();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("《");
         if (videoEntity != null) {
@@ -190,11 +191,11 @@ public class PlayErrorView extends LinearLayoutCompat {
             stringBuilder.append("]");
         }
         stringBuilder.append("请修复");
-        // The context must be an Activity that also implements LifecycleHost, or these casts throw
+        // The context must be an Activity that also implements LifecycleProvider, or these casts throw
         // ClassCastException.
         RetrofitManager.getInstance().create(HttpService.class).reportError(stringBuilder.toString())
                 .compose(ProgressTransformer.applyProgressBar((Activity) getContext()))
-                .compose(new HttpTransformer<>((LifecycleHost) getContext()))
+                .compose(new HttpTransformer<>((LifecycleProvider) getContext()))
                 .subscribe(new HttpObserver<String>() {
                     @Override
                     public void onSuccess(Root<String> root) {
@@ -211,7 +212,7 @@ public class PlayErrorView extends LinearLayoutCompat {
         // The listener already exists from initViews, so it is registered here; destroy() must
         // later remove the same instance.
         this.playDelegate = playDelegate;
-        playDelegate.addPlayerListener(onPlayCallBack);
+        playDelegate.addListener(onPlayCallBack);
     }
 
     public void setPlayLocal(boolean playLocal) {

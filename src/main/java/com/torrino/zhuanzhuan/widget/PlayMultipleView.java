@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.torrino.baozi.cy.R;
 
 import app.player.PlayManager;
+import app.player.NoOpPlayerListener;
 import app.player.PlayerListener;
 
 /**
@@ -43,7 +44,7 @@ public class PlayMultipleView extends BaseControlView {
      * Throws if setPlayDelegate was never called, because playDelegate is still null.
      */
     public void destroy() {
-        playDelegate.removePlayerListener(onPlayCallBack);
+        playDelegate.removeListener(onPlayCallBack);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class PlayMultipleView extends BaseControlView {
 
     public void setPlayDelegate(PlayManager playDelegate) {
         this.playDelegate = playDelegate;
-        onPlayCallBack = new PlayerListener() {
+        onPlayCallBack = new NoOpPlayerListener() {
             @Override
             public void onSpeedChanged(float speed) {
                 for (int i = 0; i < llContainer.getChildCount(); i++) {
@@ -77,6 +78,6 @@ public class PlayMultipleView extends BaseControlView {
         }
         // Calling this again adds another listener and replaces the field, so destroy removes only
         // the last one.
-        playDelegate.addPlayerListener(onPlayCallBack);
+        playDelegate.addListener(onPlayCallBack);
     }
 }

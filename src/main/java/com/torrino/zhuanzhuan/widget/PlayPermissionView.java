@@ -30,6 +30,7 @@ import com.torrino.zhuanzhuan.utils.SettingConfigsUtils;
 import com.torrino.zhuanzhuan.widget.dialog.VipDialog;
 
 import app.player.PlayManager;
+import app.player.NoOpPlayerListener;
 import app.player.PlayerListener;
 
 /**
@@ -67,7 +68,7 @@ public class PlayPermissionView extends LinearLayoutCompat {
     }
 
     public void destroy() {
-        playDelegate.removePlayerListener(onPlayCallBack);
+        playDelegate.removeListener(onPlayCallBack);
     }
 
     public void initViews() {
@@ -79,7 +80,7 @@ public class PlayPermissionView extends LinearLayoutCompat {
             String des = "观看广告领取" + adConfig.getExc_num() + "次免广告次数";
             tvDesc.setText(des + "");
         }
-        onPlayCallBack = new PlayerListener() {
+        onPlayCallBack = new NoOpPlayerListener() {
             @Override
             public void onStart() {
                 PlayPermissionView.this.setVisibility(GONE);
@@ -101,7 +102,7 @@ public class PlayPermissionView extends LinearLayoutCompat {
                     currentEpisodesEntity = episodesEntity;
                     PlayPermissionView.this.setVisibility(VISIBLE);
                     // The return value is unused; the call has no effect seen in this class.
-                    playDelegate.getVideoEntity();
+                    playDelegate.getVideo();
                     llContainer.setVisibility(VISIBLE);
                     llControl.setVisibility(GONE);
                     checkPermission();
@@ -158,7 +159,7 @@ public class PlayPermissionView extends LinearLayoutCompat {
     }
 
     private void playNow() {
-        playDelegate.play(playDelegate.getPlayIndex());
+        playDelegate.selectEpisode(playDelegate.getEpisodeIndex());
     }
 
     @OnClick({R.id.iv_play, R.id.btn_1, R.id.btn_2})
@@ -247,7 +248,7 @@ public class PlayPermissionView extends LinearLayoutCompat {
 
     public void setPlayDelegate(PlayManager playDelegate) {
         this.playDelegate = playDelegate;
-        this.playDelegate.addPlayerListener(onPlayCallBack);
+        this.playDelegate.addListener(onPlayCallBack);
     }
 
 }

@@ -27,8 +27,8 @@ import com.lornerel.lib.screening.DLNAPlayer;
 
 import app.player.NoOpPlayerListener;
 import app.player.PlayManager;
-import dlna.listener.ProjectionListener;
-import upnp.action.Invocation;
+import dlna.screen.api.action.listener.ProjectionListener;
+import lib.upnp.core.model.meta.UpnpDevice;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
         onPlayCallBack = new NoOpPlayerListener() {
 
             @Override
-            public void onDidStop() {
+            public void onStop() {
                 // Hides the panel once casting stops and drops the player, so pause, play and seek
                 // become no-ops.
                 setVisibility(GONE);
@@ -255,12 +255,12 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
         }
         mDLNAPlayer.pause(new ProjectionListener() {
             @Override
-            public void onSuccess(@Nullable Invocation invocation) {
+            public void onSuccess(@Nullable UpnpDevice invocation) {
                 startFull.setSelected(true);
             }
 
             @Override
-            public void onFailure(@Nullable Invocation invocation, int errorCode, @Nullable String errorMsg) {
+            public void onFailure(@Nullable UpnpDevice invocation, int errorCode, @Nullable String errorMsg) {
 
             }
 
@@ -277,13 +277,13 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
         }
         mDLNAPlayer.play(new ProjectionListener() {
             @Override
-            public void onSuccess(@Nullable Invocation invocation) {
+            public void onSuccess(@Nullable UpnpDevice invocation) {
                 startFull.setSelected(false);
             }
 
 
             @Override
-            public void onFailure(@Nullable Invocation invocation, int errorCode, @Nullable String errorMsg) {
+            public void onFailure(@Nullable UpnpDevice invocation, int errorCode, @Nullable String errorMsg) {
             }
         });
     }
@@ -298,12 +298,12 @@ public class PlayTVPlaceHolderView extends LinearLayoutCompat {
         // The position in milliseconds is converted with DateUtil before being sent to the device.
         mDLNAPlayer.seekTo(DateUtil.getTimeForMill(time), new ProjectionListener() {
             @Override
-            public void onSuccess(@Nullable Invocation invocation) {
+            public void onSuccess(@Nullable UpnpDevice invocation) {
                 Log.e(TAG, "seekTo.onSuccess:");
             }
 
             @Override
-            public void onFailure(@Nullable Invocation invocation, int errorCode, @Nullable String errorMsg) {
+            public void onFailure(@Nullable UpnpDevice invocation, int errorCode, @Nullable String errorMsg) {
                 Log.e(TAG, "seekTo.onReceived:");
             }
 

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrino.baozi.cy.R;
 
@@ -41,50 +41,50 @@ public class PlayTVPlaceHolderView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_tv_name, "field 'tvTvName'", TextView.class);
-    target.seekBar = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'seekBar'", SeekBar.class);
+    target.tvTvName = Utils.findRequiredViewAsType(source, R.id.tv_tv_name, "field 'tvTvName'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'seekBar'", SeekBar.class);
     // Views that are both a field and a click target are looked up once, then cast to their field
     // type.
-    view = ViewFinder.findRequiredView(source, R.id.tv_clarity, "field 'tvClarity' and method 'onClick'");
-    target.tvClarity = ViewFinder.castView(view, R.id.tv_clarity, "field 'tvClarity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_clarity, "field 'tvClarity' and method 'onClick'");
+    target.tvClarity = Utils.castView(view, R.id.tv_clarity, "field 'tvClarity'", TextView.class);
     viewTvClarity = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.start_full, "field 'startFull' and method 'onClick'");
-    target.startFull = ViewFinder.castView(view, R.id.start_full, "field 'startFull'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.start_full, "field 'startFull' and method 'onClick'");
+    target.startFull = Utils.castView(view, R.id.start_full, "field 'startFull'", ImageView.class);
     viewStartFull = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_next, "field 'ivNext' and method 'onClick'");
-    target.ivNext = ViewFinder.castView(view, R.id.iv_next, "field 'ivNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_next, "field 'ivNext' and method 'onClick'");
+    target.ivNext = Utils.castView(view, R.id.iv_next, "field 'ivNext'", ImageView.class);
     viewIvNext = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_xuanji, "field 'tvXuanji' and method 'onClick'");
-    target.tvXuanji = ViewFinder.castView(view, R.id.tv_xuanji, "field 'tvXuanji'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_xuanji, "field 'tvXuanji' and method 'onClick'");
+    target.tvXuanji = Utils.castView(view, R.id.tv_xuanji, "field 'tvXuanji'", TextView.class);
     viewTvXuanji = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fullscreen, "field 'fullscreen' and method 'onClick'");
-    target.fullscreen = ViewFinder.castView(view, R.id.fullscreen, "field 'fullscreen'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fullscreen, "field 'fullscreen' and method 'onClick'");
+    target.fullscreen = Utils.castView(view, R.id.fullscreen, "field 'fullscreen'", ImageView.class);
     viewFullscreen = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -92,19 +92,19 @@ public class PlayTVPlaceHolderView_ViewBinding implements Unbinder {
     });
     // title comes from butterknife.R rather than the app R, so that id must exist in the inflated
     // layout.
-    target.title = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.layoutTop = ViewFinder.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel_tv, "method 'onClick'");
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel_tv, "method 'onClick'");
     viewTvCancelTv = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -31,7 +31,7 @@ import app.screen.dlna.core.model.DlnaPlayInfo;
 import app.screen.dlna.core.listener.DeviceListListener;
 import app.screen.dlna.core.listener.DlnaConnectionListener;
 import app.screen.dlna.core.listener.DlnaDeviceListener;
-import app.screen.dlna.core.listener.ProjectionListener;
+import dlna.screen.api.action.listener.ProjectionListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -227,7 +227,7 @@ public class PlayTVView extends BaseControlView implements DlnaDeviceListener {
         mDLNAPlayer.setDataSource(info);
         mDLNAPlayer.start(new ProjectionListener() {
             @Override
-            public void onProjectionSucceeded(@Nullable UpnpDevice projectedDevice) {
+            public void onSuccess(@Nullable UpnpDevice projectedDevice) {
                 // Only one toast subscription is kept; a second success drops the first before it
                 // runs.
                 if (subscribe != null && !subscribe.isDisposed()) {
@@ -250,7 +250,7 @@ public class PlayTVView extends BaseControlView implements DlnaDeviceListener {
             }
 
             @Override
-            public void onProjectionFailed(@Nullable UpnpDevice projectedDevice, int errorCode, @Nullable String errorMessage) {
+            public void onFailure(@Nullable UpnpDevice projectedDevice, int errorCode, @Nullable String errorMessage) {
                 ToastUtils.show("投屏失败");
             }
         });

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.torrino.baozi.cy.R;
 
@@ -22,7 +22,7 @@ public class PlayTVView_ViewBinding implements Unbinder {
     public PlayTVView_ViewBinding(PlayTVView target, View source) {
         this.target = target;
 
-        target.rvList = ViewFinder.findViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

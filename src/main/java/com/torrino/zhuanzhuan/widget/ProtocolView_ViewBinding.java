@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.kwad.sdk.R;
 
@@ -24,8 +24,8 @@ public class ProtocolView_ViewBinding implements Unbinder {
     public ProtocolView_ViewBinding(ProtocolView target, View source) {
         this.target = target;
 
-        target.checkbox = ViewFinder.findViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-        target.tvProtocol = ViewFinder.findViewAsType(source, com.torrino.baozi.cy.R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.tvProtocol = Utils.findRequiredViewAsType(source, com.torrino.baozi.cy.R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
     }
 
     @Override

@@ -15,12 +15,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.garleria.base.BaseActivity;
 import com.garleria.base.manager.ActivityStackManager;
-import com.garleria.base.manager.CallBack;
 import com.garleria.base.utils.DisplayUtil;
 import com.garleria.base.utils.glide.GlideUtils;
 import com.torrino.baozi.cy.R;
 
+import app.avatar.Callback;
 import app.avatar.ImagePicker;
 
 /**
@@ -33,7 +34,7 @@ public class TakePicContainer extends RelativeLayout {
     @BindView(R.id.fl_child_container)
     public FlexboxLayout flContainer;
     public int maxCount = Integer.MAX_VALUE;
-    public CallBack<TakePicContainer> callBack;
+    public Callback<TakePicContainer> callBack;
     public int addBgRes;
     public float itemSize;
 
@@ -148,7 +149,7 @@ public class TakePicContainer extends RelativeLayout {
 
     @OnClick(R.id.iv_add)
     public void onClick() {
-        ImagePicker.launchImagePicker(ActivityStackManager.getInstance().getTopActivity(), new ImagePicker.ImagePickerCallback() {
+        ImagePicker.launchImagePicker((BaseActivity) ActivityStackManager.getInstance().getTopActivity(), new ImagePicker.ImagePickerCallback() {
             @Override
             public void onPicked(String getpath, String getorigPath) {
                 Log.e("TakePicContainer", "getPic:" + getpath);
@@ -187,7 +188,7 @@ public class TakePicContainer extends RelativeLayout {
         this.maxCount = maxCount;
     }
 
-    public void setOnPicChangedCallBack(final CallBack<TakePicContainer> callBack) {
+    public void setOnPicChangedCallBack(final Callback<TakePicContainer> callBack) {
         this.callBack = callBack;
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.support.ClickListener;
-import binding.support.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.torrino.baozi.cy.R;
@@ -27,18 +27,18 @@ public class TakePicContainer_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.iv_add, "field 'ivAdd' and method 'onClick'");
-        target.ivAdd = ViewFinder.castView(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_add, "field 'ivAdd' and method 'onClick'");
+        target.ivAdd = Utils.castView(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
         // The view is kept so unbind can detach the click listener after the target's fields are
         // cleared.
         viewIvAdd = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();
             }
         });
-        target.flContainer = ViewFinder.findViewAsType(source, R.id.fl_child_container, "field 'flContainer'", FlexboxLayout.class);
+        target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_child_container, "field 'flContainer'", FlexboxLayout.class);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class BarrageView extends FrameLayout {
         };
         // The listener is registered with a shared provider, so release() must be called to
         // unregister it.
-        PlayManagerProvider.getInstance().addPlayerListener(playerListener);
+        PlayManagerProvider.getInstance().addListener(playerListener);
 
         textSizeSp = 9 + SPUtils.getInstance().getInt("KEY_BARRAGE_SIZE", 9);
         // Stored offset is added to a 9sp base: the default 9 gives 18sp, and a stored 0 gives
@@ -408,7 +408,7 @@ public class BarrageView extends FrameLayout {
         if (barrageManager != null) {
             barrageManager.release();
         }
-        PlayManagerProvider.getInstance().removePlayerListener(playerListener);
+        PlayManagerProvider.getInstance().removeListener(playerListener);
     }
 
     /**

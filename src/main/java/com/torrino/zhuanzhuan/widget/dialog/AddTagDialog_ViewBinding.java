@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrino.baozi.cy.R;
 
@@ -29,19 +29,19 @@ public class AddTagDialog_ViewBinding implements Unbinder {
     View view;
     // Required lookup: a layout without et_text fails here at bind time instead of on the first
     // confirm tap.
-    target.etText = ViewFinder.findRequiredViewAsType(source, R.id.et_text, "field 'etText'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+    target.etText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'etText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     viewTvCancel = view;
     // Both buttons route to the same onClick, which branches on the view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
     viewTvConfirm = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

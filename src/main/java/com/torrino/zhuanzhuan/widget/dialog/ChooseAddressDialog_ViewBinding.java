@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrino.baozi.cy.R;
 
@@ -30,30 +30,30 @@ public class ChooseAddressDialog_ViewBinding implements Unbinder {
     View view;
     // tv_1 is both a bound field and a click source, so it is found once, then cast and given the
     // listener.
-    view = ViewFinder.findRequiredView(source, R.id.tv_1, "field 'tv1' and method 'onClick'");
-    target.tv1 = ViewFinder.castView(view, R.id.tv_1, "field 'tv1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_1, "field 'tv1' and method 'onClick'");
+    target.tv1 = Utils.castView(view, R.id.tv_1, "field 'tv1'", TextView.class);
     viewTv1 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Same pattern as tv_1: one lookup serves the field and the click.
-    view = ViewFinder.findRequiredView(source, R.id.tv_2, "field 'tv2' and method 'onClick'");
-    target.tv2 = ViewFinder.castView(view, R.id.tv_2, "field 'tv2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_2, "field 'tv2' and method 'onClick'");
+    target.tv2 = Utils.castView(view, R.id.tv_2, "field 'tv2'", TextView.class);
     viewTv2 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // rvList is found but gets no listener; the confirm button is click-only with no field.
-    target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_dialog_confirm, "method 'onClick'");
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_dialog_confirm, "method 'onClick'");
     viewTvDialogConfirm = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

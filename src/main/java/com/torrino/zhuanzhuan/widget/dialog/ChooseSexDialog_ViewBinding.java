@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrino.baozi.cy.R;
 
@@ -24,11 +24,11 @@ public class ChooseSexDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     viewTvCancel = view;
     // The handler takes no View, so the clicked view is not forwarded.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

@@ -59,18 +59,18 @@ public class ChooseSourceDialog extends Dialog {
         };
 
         rvList.setAdapter(adapter);
-        // dismiss runs first so the listener is removed before switchSource, and a reload it
+        // dismiss runs first so the listener is removed before selectPlayerAt, and a reload it
         // triggers does not refresh this closing dialog.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 dismiss();
-                PlayManagerProvider.getInstance().switchSource(position);
+                PlayManagerProvider.getInstance().selectPlayerAt(position);
             }
         });
         // Registered on each onCreate and removed in dismiss; the list stays empty until
         // onPlayersLoaded fires.
-        PlayManagerProvider.getInstance().addPlayerListener(listener);
+        PlayManagerProvider.getInstance().addListener(listener);
     }
 
     // Keeps the source list and the highlighted entry in step with the player
@@ -90,7 +90,7 @@ public class ChooseSourceDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        PlayManagerProvider.getInstance().removePlayerListener(listener);
+        PlayManagerProvider.getInstance().removeListener(listener);
     }
 
     @OnClick(R.id.tv_cancel)
