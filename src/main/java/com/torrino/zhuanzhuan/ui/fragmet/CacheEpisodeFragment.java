@@ -30,6 +30,7 @@ import com.torrino.zhuanzhuan.ui.adapter.MovieCountAdapter;
 import com.torrino.zhuanzhuan.utils.SettingConfigsUtils;
 
 import app.download.DownloadManager;
+import app.player.NoOpPlayerListener;
 import app.player.PlayManagerProvider;
 import app.player.PlayerListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -68,10 +69,10 @@ public class CacheEpisodeFragment extends BaseFragment {
         movieCountAdapter = new MovieCountAdapter(false, true);
         rvList.setAdapter(movieCountAdapter);
 
-        onPlayCallBack = new PlayerListener() {
+        onPlayCallBack = new NoOpPlayerListener() {
             @Override
             public void onScreenModeChanged(int Index) {
-                movieCountAdapter.setCurrentItem(PlayManagerProvider.getInstance().getEpisodes().get(Index));
+                movieCountAdapter.setCurrentItem(PlayManagerProvider.getInstance().getEpisodesOrEmpty().get(Index));
             }
 
             @Override
@@ -225,7 +226,7 @@ public class CacheEpisodeFragment extends BaseFragment {
 
                 // The player's index is 0-based; adding 1 lets it be checked against the 1-based
                 // label range. If no page matches, the first page stays selected.
-                int currentIndex = PlayManagerProvider.getInstance().getCurrentIndex() + 1;
+                int currentIndex = PlayManagerProvider.getInstance().getEpisodeIndex() + 1;
                 if (currentIndex >= minIndex + 1 && currentIndex <= maxIndex) {
                     current = i;
                 }
@@ -271,7 +272,7 @@ public class CacheEpisodeFragment extends BaseFragment {
      */
     final void downloadSingle(BaseQuickAdapter adapter, int possition) {
         EpisodesEntity item = (EpisodesEntity) adapter.getItem(possition);
-        List<EpisodesEntity> episodes = PlayManagerProvider.getInstance().getEpisodes();
+        List<EpisodesEntity> episodes = PlayManagerProvider.getInstance().getEpisodesOrEmpty();
         for (int j = 0; j < episodes.size(); j++) {
             if (episodes.get(j).getJu_id() == item.getJu_id()) {
                 if (!DownloadManager.getInstance().hasEpisode(item)) {

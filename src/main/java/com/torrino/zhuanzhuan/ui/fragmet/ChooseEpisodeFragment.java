@@ -19,6 +19,7 @@ import com.torrino.zhuanzhuan.entity.EpisodesEntity;
 import com.torrino.zhuanzhuan.ui.activity.PlayActivity;
 import com.torrino.zhuanzhuan.ui.adapter.MovieCountAdapter;
 
+import app.player.NoOpPlayerListener;
 import app.player.PlayManagerProvider;
 import app.player.PlayerListener;
 
@@ -58,10 +59,10 @@ public class ChooseEpisodeFragment extends BaseFragment {
         movieCountAdapter = new MovieCountAdapter(false);
         rvList.setAdapter(movieCountAdapter);
 
-        onPlayCallBack = new PlayerListener() {
+        onPlayCallBack = new NoOpPlayerListener() {
             @Override
             public void onScreenModeChanged(int Index) {
-                movieCountAdapter.setCurrentItem(PlayManagerProvider.getInstance().getEpisodes().get(Index));
+                movieCountAdapter.setCurrentItem(PlayManagerProvider.getInstance().getEpisodesOrEmpty().get(Index));
             }
 
             @Override
@@ -80,7 +81,7 @@ public class ChooseEpisodeFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EpisodesEntity item = (EpisodesEntity) adapter.getItem(position);
-                List<EpisodesEntity> episodes = PlayManagerProvider.getInstance().getEpisodes();
+                List<EpisodesEntity> episodes = PlayManagerProvider.getInstance().getEpisodesOrEmpty();
                 for (int j = 0; j < episodes.size(); j++) {
                     // ju ids are compared with ==; the matching index in the player's full list is
                     // what selectEpisode receives, because the grid may hold only one page or be
@@ -193,7 +194,7 @@ public class ChooseEpisodeFragment extends BaseFragment {
                 });
 
                 // The player index is 0-based; the label range is 1-based.
-                int currentIndex = PlayManagerProvider.getInstance().getCurrentIndex() + 1;
+                int currentIndex = PlayManagerProvider.getInstance().getEpisodeIndex() + 1;
                 if (currentIndex >= minIndex + 1 && currentIndex <= maxIndex) {
                     current = i;
                 }

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindings.util.ClickListener;
-import bindings.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.garleria.base.widget.swipe.SwipeRecyclerView;
 import com.torrino.baozi.cy.R;
@@ -26,13 +26,13 @@ public class ComicsFilmStoreFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
     // The view is also kept in rollBackView so unbind can detach the listener after target's
     // fields are cleared.
-    view = ViewFinder.findRequiredView(source, R.id.iv_roll_back, "field 'iv_roll_back' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_roll_back, "field 'iv_roll_back' and method 'onClick'");
     target.iv_roll_back = view;
     rollBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -40,7 +40,7 @@ import com.torrino.zhuanzhuan.ui.activity.SearchActivity;
 
 import app.event.LoginStateEvent;
 import app.norlalio.adapter.TabFragmentAdapter;
-import app.common.core.ui.listener.CurrentFragmentListener;
+import app.client.module.ui.listener.CurrentFragmentListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

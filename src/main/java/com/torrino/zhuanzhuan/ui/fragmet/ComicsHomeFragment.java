@@ -44,7 +44,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.common.core.ui.listener.CurrentFragmentListener;
+import app.client.module.ui.listener.CurrentFragmentListener;
 
 import java.util.List;
 

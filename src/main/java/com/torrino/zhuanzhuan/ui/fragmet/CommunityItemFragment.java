@@ -201,4 +201,9 @@ public class CommunityItemFragment extends BaseFragment {
     public void onUserChanged(LoginStateEvent event) {
         setUpViews();
     }
+
+    @Override
+    public boolean isRegisterEventBus() {
+        return true;
+    }
 }

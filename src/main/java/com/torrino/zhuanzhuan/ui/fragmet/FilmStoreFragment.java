@@ -33,7 +33,7 @@ import com.torrino.zhuanzhuan.entity.VideoEntity;
 import com.torrino.zhuanzhuan.http.HttpService;
 import com.torrino.zhuanzhuan.ui.activity.PlayActivity;
 
-import app.module.core.ui.listener.CurrentFragmentListener;
+import app.client.module.ui.listener.CurrentFragmentListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

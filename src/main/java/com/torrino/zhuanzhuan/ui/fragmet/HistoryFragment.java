@@ -70,7 +70,12 @@ public class HistoryFragment extends BaseEditableListFragment<EditableHistoryEnt
     }
     HistoryManager.deleteHistories(historyEntities);
     ToastUtils.show("删除成功");
-    // loadData is empty here, so the list is refreshed only on the next onResume.
+    // The deleted rows leave the list at once.
+    data.removeIf(EditableHistoryEntity::isChecked);
+    baseQuickAdapter.notifyDataSetChanged();
+    if (data.isEmpty()) {
+      rvList.showEmpty();
+    }
     loadData();
     callback.run();
   }

@@ -45,7 +45,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
 import app.event.LoginStateEvent;
-import app.base.common.ui.listener.CurrentFragmentListener;
+import app.client.module.ui.listener.CurrentFragmentListener;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbinding.support.ClickListener;
-import viewbinding.support.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.widget.MineTabItemView;
@@ -64,56 +64,56 @@ public class MineFragment_ViewBinding implements Unbinder {
     View view;
     // Every lookup here is required, so a layout that lacks any of these ids fails during
     // construction rather than leaving a null field.
-    target.statusChildBar = ViewFinder.findRequiredView(source, R.id.status_child_bar, "field 'statusChildBar'");
-    target.rvHistory = ViewFinder.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
+    target.statusChildBar = Utils.findRequiredView(source, R.id.status_child_bar, "field 'statusChildBar'");
+    target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
     // One lookup serves both the field and the click handler, so the cast and the listener act on
     // the same view instance.
-    view = ViewFinder.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClick'");
-    target.tvName = ViewFinder.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onClick'");
+    target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
     viewTvName = view;
     // Every listener forwards to the same onClick, so the fragment has to tell the clicked view
     // apart by its id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone' and method 'onClick'");
-    target.tvPhone = ViewFinder.castView(view, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone' and method 'onClick'");
+    target.tvPhone = Utils.castView(view, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     viewTvPhone = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClick'");
-    target.ivAvatar = ViewFinder.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClick'");
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     viewIvAvatar = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tvVipText = ViewFinder.findRequiredViewAsType(source, R.id.tv_vip_text, "field 'tvVipText'", TextView.class);
-    target.tvVipTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_vip_time, "field 'tvVipTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_vip_button, "field 'tvVipButton' and method 'onClick'");
-    target.tvVipButton = ViewFinder.castView(view, R.id.tv_vip_button, "field 'tvVipButton'", TextView.class);
+    target.tvVipText = Utils.findRequiredViewAsType(source, R.id.tv_vip_text, "field 'tvVipText'", TextView.class);
+    target.tvVipTime = Utils.findRequiredViewAsType(source, R.id.tv_vip_time, "field 'tvVipTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_vip_button, "field 'tvVipButton' and method 'onClick'");
+    target.tvVipButton = Utils.castView(view, R.id.tv_vip_button, "field 'tvVipButton'", TextView.class);
     viewTvVipButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.clVipContainer = ViewFinder.findRequiredViewAsType(source, R.id.cl_vip_container, "field 'clVipContainer'", ConstraintLayout.class);
-    target.ll_history = ViewFinder.findRequiredViewAsType(source, R.id.ll_history, "field 'll_history'", LinearLayoutCompat.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_private, "field 'itemPrivate' and method 'onClick'");
-    target.itemPrivate = ViewFinder.castView(view, R.id.item_private, "field 'itemPrivate'", MineTabItemView.class);
+    target.clVipContainer = Utils.findRequiredViewAsType(source, R.id.cl_vip_container, "field 'clVipContainer'", ConstraintLayout.class);
+    target.ll_history = Utils.findRequiredViewAsType(source, R.id.ll_history, "field 'll_history'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.item_private, "field 'itemPrivate' and method 'onClick'");
+    target.itemPrivate = Utils.castView(view, R.id.item_private, "field 'itemPrivate'", MineTabItemView.class);
     viewItemPrivate = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -121,65 +121,65 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // From here on the views only get a click listener. No fragment field is set, so the only
     // reference is the viewXxx field kept here.
-    view = ViewFinder.findRequiredView(source, R.id.item_collected, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_collected, "method 'onClick'");
     viewItemCollected = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_cache, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_cache, "method 'onClick'");
     viewItemCache = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_feed_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_feed_back, "method 'onClick'");
     viewItemFeedBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_share, "method 'onClick'");
     viewItemShare = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_zhuigeng, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_zhuigeng, "method 'onClick'");
     viewItemZhuigeng = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_history_more, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_history_more, "method 'onClick'");
     viewTvHistoryMore = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_settings, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_settings, "method 'onClick'");
     viewIvSettings = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_history, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_history, "method 'onClick'");
     viewItemHistory = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

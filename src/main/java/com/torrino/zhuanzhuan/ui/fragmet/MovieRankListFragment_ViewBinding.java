@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbinding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.torrino.baozi.cy.R;
 
@@ -23,7 +23,7 @@ public class MovieRankListFragment_ViewBinding implements Unbinder {
   public MovieRankListFragment_ViewBinding(MovieRankListFragment target, View source) {
     this.target = target;
 
-    target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

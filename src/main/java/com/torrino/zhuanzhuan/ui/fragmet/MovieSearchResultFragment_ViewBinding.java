@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.support.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.garleria.base.widget.swipe.SwipeRecyclerView;
 import com.torrino.baozi.cy.R;
@@ -23,7 +23,7 @@ public class MovieSearchResultFragment_ViewBinding implements Unbinder {
   public MovieSearchResultFragment_ViewBinding(MovieSearchResultFragment target, View source) {
     this.target = target;
 
-    target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeRecyclerView.class);
   }
 
   @Override

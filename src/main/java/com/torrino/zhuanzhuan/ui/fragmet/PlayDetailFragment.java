@@ -176,15 +176,15 @@ public class PlayDetailFragment extends BaseFragment {
 
         onPlayCallBack = new NoOpPlayerListener() {
             @Override
-            public void onPlayerChanged(List<PlayerBean> playerBean, int position) {
+            public void onPlayersLoaded(List<PlayerBean> playerBean, int position) {
                 // The player position selects the matching tab. Tabs are built from the detail's
                 // player list in the same order.
                 tabPlay.setCurrentItem(position);
             }
 
             @Override
-            public void onCurrentEpisodeChanged(int index) {
-                List<EpisodesEntity> movies = PlayManagerProvider.getInstance().getEpisodes();
+            public void onScreenModeChanged(int index) {
+                List<EpisodesEntity> movies = PlayManagerProvider.getInstance().getEpisodesOrEmpty();
                 // The index comes from the player and is used directly against the provider's
                 // current episode list. It must be within that list's bounds.
                 EpisodesEntity nextMovie = movies.get(index);
@@ -192,19 +192,19 @@ public class PlayDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onChooseCountChanged(String jiancount) {
+            public void onUrlChanged(String jiancount) {
                 tv_choose_count.setText(jiancount);
 
             }
 
             @Override
-            public void onEpisodesChanged(List<EpisodesEntity> movies) {
+            public void onEpisodeListChanged(List<EpisodesEntity> movies) {
                 movieCountAdapter.setNewData(movies);
             }
         };
         // The listener is registered on the shared provider. It stays registered until onDestroy
         // removes it, and its callbacks touch this fragment's views.
-        PlayManagerProvider.getInstance().addPlayCallBack(onPlayCallBack);
+        PlayManagerProvider.getInstance().addListener(onPlayCallBack);
 
         //不显示视频类的东西
         if (!SystemConfigUtils.getSystemConfig().isShowVideo()) {
@@ -265,7 +265,7 @@ public class PlayDetailFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EpisodesEntity movie = movieCountAdapter.getItem(position);
-                List<EpisodesEntity> movies = PlayManagerProvider.getInstance().getEpisodes();
+                List<EpisodesEntity> movies = PlayManagerProvider.getInstance().getEpisodesOrEmpty();
                 for (int i = 0, size = movies.size(); i < size; i++) {
                     // Episodes are matched by ju_id, not by the clicked position. The index passed
                     // to playEpisode must point into the provider's own list, which may be ordered
@@ -527,7 +527,7 @@ public class PlayDetailFragment extends BaseFragment {
         super.onDestroy();
         // The same listener instance created in initViews is removed here, so the provider stops
         // calling into this fragment.
-        PlayManagerProvider.getInstance().removePlayCallBack(onPlayCallBack);
+        PlayManagerProvider.getInstance().removeListener(onPlayCallBack);
     }
 
     private void setTab(List<PlayerBean> data) {
@@ -570,7 +570,7 @@ public class PlayDetailFragment extends BaseFragment {
             public void onItemSelected(View selectItemView, int select, int preSelect) {
                 // The selected tab index is passed straight to the provider as the player index.
                 // The tab order must match the player list given to setTab.
-                PlayManagerProvider.getInstance().switchPlayer(select);
+                PlayManagerProvider.getInstance().selectPlayerAt(select);
             }
         });
     }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import app.bind.ClickListener;
-import app.bind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.torrino.baozi.cy.R;
@@ -54,19 +54,19 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvCount = ViewFinder.findRequiredViewAsType(source, R.id.rv_count, "field 'rvCount'", RecyclerView.class);
-    target.rvRecommend = ViewFinder.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
-    target.tvMovieName = ViewFinder.findRequiredViewAsType(source, R.id.tv_movie_name, "field 'tvMovieName'", TextView.class);
-    target.tvScore = ViewFinder.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
-    target.tvSecondTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_second_title, "field 'tvSecondTitle'", TextView.class);
+    target.rvCount = Utils.findRequiredViewAsType(source, R.id.rv_count, "field 'rvCount'", RecyclerView.class);
+    target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
+    target.tvMovieName = Utils.findRequiredViewAsType(source, R.id.tv_movie_name, "field 'tvMovieName'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.tvSecondTitle = Utils.findRequiredViewAsType(source, R.id.tv_second_title, "field 'tvSecondTitle'", TextView.class);
     // The view is looked up once and kept both as the typed field and as the raw View, so unbind()
     // can detach the listener even after the field is nulled.
-    view = ViewFinder.findRequiredView(source, R.id.tv_choose_count, "field 'tv_choose_count' and method 'onClick'");
-    target.tv_choose_count = ViewFinder.castView(view, R.id.tv_choose_count, "field 'tv_choose_count'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_choose_count, "field 'tv_choose_count' and method 'onClick'");
+    target.tv_choose_count = Utils.castView(view, R.id.tv_choose_count, "field 'tv_choose_count'", TextView.class);
     // Kept here rather than read back from target, because unbind() clears the target fields
     // before it removes listeners.
     viewChooseCount = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -74,73 +74,73 @@ public class PlayDetailFragment_ViewBinding implements Unbinder {
     });
     // The text field tv_introduce_text is bound without a listener; the clickable introduce view
     // is the separate id tv_introduce bound further down.
-    target.tv_introduce_text = ViewFinder.findRequiredViewAsType(source, R.id.tv_introduce_text, "field 'tv_introduce_text'", TextView.class);
-    target.tvHots = ViewFinder.findRequiredViewAsType(source, R.id.tv_hots, "field 'tvHots'", TextView.class);
-    target.flContainer = ViewFinder.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
-    target.scroll = ViewFinder.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
-    target.tabPlay = ViewFinder.findRequiredViewAsType(source, R.id.tab_play, "field 'tabPlay'", MyScrollIndicatorView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_vip, "field 'ivVip' and method 'onClick'");
-    target.ivVip = ViewFinder.castView(view, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+    target.tv_introduce_text = Utils.findRequiredViewAsType(source, R.id.tv_introduce_text, "field 'tv_introduce_text'", TextView.class);
+    target.tvHots = Utils.findRequiredViewAsType(source, R.id.tv_hots, "field 'tvHots'", TextView.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+    target.tabPlay = Utils.findRequiredViewAsType(source, R.id.tab_play, "field 'tabPlay'", MyScrollIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.iv_vip, "field 'ivVip' and method 'onClick'");
+    target.ivVip = Utils.castView(view, R.id.iv_vip, "field 'ivVip'", ImageView.class);
     viewVip = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.llXuanji = ViewFinder.findRequiredViewAsType(source, R.id.ll_xuanji, "field 'llXuanji'", LinearLayoutCompat.class);
-    target.llTips = ViewFinder.findRequiredViewAsType(source, R.id.ll_tips, "field 'llTips'", FlexboxLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.item_collected, "field 'itemCollected' and method 'onClick'");
-    target.itemCollected = ViewFinder.castView(view, R.id.item_collected, "field 'itemCollected'", MineTabItemView.class);
+    target.llXuanji = Utils.findRequiredViewAsType(source, R.id.ll_xuanji, "field 'llXuanji'", LinearLayoutCompat.class);
+    target.llTips = Utils.findRequiredViewAsType(source, R.id.ll_tips, "field 'llTips'", FlexboxLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_collected, "field 'itemCollected' and method 'onClick'");
+    target.itemCollected = Utils.castView(view, R.id.item_collected, "field 'itemCollected'", MineTabItemView.class);
     viewCollected = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_zhuigeng, "field 'ivZhuigeng' and method 'onClick'");
-    target.ivZhuigeng = ViewFinder.castView(view, R.id.iv_zhuigeng, "field 'ivZhuigeng'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_zhuigeng, "field 'ivZhuigeng' and method 'onClick'");
+    target.ivZhuigeng = Utils.castView(view, R.id.iv_zhuigeng, "field 'ivZhuigeng'", ImageView.class);
     viewZhuigeng = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.rvRelationCommics = ViewFinder.findRequiredViewAsType(source, R.id.rv_relation_commics, "field 'rvRelationCommics'", RecyclerView.class);
+    target.rvRelationCommics = Utils.findRequiredViewAsType(source, R.id.rv_relation_commics, "field 'rvRelationCommics'", RecyclerView.class);
     // The field name and the id differ here: itemRelationComics is looked up by tv_relation_comics
     // and must be a MainTitleView.
-    target.itemRelationComics = ViewFinder.findRequiredViewAsType(source, R.id.tv_relation_comics, "field 'itemRelationComics'", MainTitleView.class);
+    target.itemRelationComics = Utils.findRequiredViewAsType(source, R.id.tv_relation_comics, "field 'itemRelationComics'", MainTitleView.class);
     // Click-only bindings from here on: no target field is set, so only the kept View reference
     // lets unbind() reach the view again.
-    view = ViewFinder.findRequiredView(source, R.id.tv_introduce, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_introduce, "method 'onClick'");
     viewIntroduce = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_change_source, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_change_source, "method 'onClick'");
     viewChangeSource = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_download, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_download, "method 'onClick'");
     viewDownload = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.item_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.item_share, "method 'onClick'");
     viewShare = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

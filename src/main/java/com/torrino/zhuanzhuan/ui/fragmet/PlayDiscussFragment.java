@@ -33,7 +33,7 @@ import com.torrino.zhuanzhuan.widget.dialog.CommentsDialog;
 
 import app.event.CommentHolder;
 
-import app.eventbus.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import app.bind.ClickListener;
-import app.bind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.garleria.base.widget.swipe.SwipeRecyclerView;
 import com.torrino.baozi.cy.R;
@@ -36,31 +36,31 @@ public class PlayDiscussFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_comments, "field 'rvList'", SwipeRecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_hot, "field 'tvHot' and method 'onClick'");
-    target.tvHot = ViewFinder.castView(view, R.id.tv_hot, "field 'tvHot'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_comments, "field 'rvList'", SwipeRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_hot, "field 'tvHot' and method 'onClick'");
+    target.tvHot = Utils.castView(view, R.id.tv_hot, "field 'tvHot'", TextView.class);
     viewHot = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_new, "field 'tvNew' and method 'onClick'");
-    target.tvNew = ViewFinder.castView(view, R.id.tv_new, "field 'tvNew'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_new, "field 'tvNew' and method 'onClick'");
+    target.tvNew = Utils.castView(view, R.id.tv_new, "field 'tvNew'", TextView.class);
     viewNew = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.ivMyAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_my_avatar, "field 'ivMyAvatar'", ImageView.class);
+    target.ivMyAvatar = Utils.findRequiredViewAsType(source, R.id.iv_my_avatar, "field 'ivMyAvatar'", ImageView.class);
     // ll_comments only gets a listener, with no field. The no-argument onClick is called, so the
     // clicked view is not passed on.
-    view = ViewFinder.findRequiredView(source, R.id.ll_comments, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_comments, "method 'onClick'");
     viewComments = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick();

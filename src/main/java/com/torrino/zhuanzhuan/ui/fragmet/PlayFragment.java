@@ -40,7 +40,7 @@ import com.torrino.zhuanzhuan.widget.dialog.CommentsDialog;
 
 import app.event.BooleanHolder;
 import app.event.CommentHolder;
-import app.event.CollectEvent;
+import app.event.CollectClickEvent;
 import app.event.ShareEvent;
 import app.norlalio.adapter.TabFragmentAdapter;
 import app.player.NoOpPlayerListener;
@@ -120,7 +120,7 @@ public class PlayFragment extends BaseFragment {
         };
         // Registered on a shared player manager, so onDestroy must remove it, or the manager keeps
         // calling into a dead fragment's views.
-        PlayManagerProvider.getInstance().addPlayerListener(onPlayCallBack);
+        PlayManagerProvider.getInstance().addListener(onPlayCallBack);
         // Both the danmu row and download entry are shown only when the system config says
         // isShowVideo.
         ll_danmu.setVisibility(SystemConfigUtils.getSystemConfig().isShowVideo() ? View.VISIBLE : View.GONE);
@@ -175,7 +175,7 @@ public class PlayFragment extends BaseFragment {
             case R.id.iv_change_barrage:
                 // Flips the barrage based on the toggle's current selected state, which
                 // onLoadingChanged also sets.
-                PlayManagerProvider.getInstance().setBarrageVisible(!ivChangeBarrage.isSelected());
+                PlayManagerProvider.getInstance().setBarrageEnabled(!ivChangeBarrage.isSelected());
                 break;
             case R.id.tv_collect:
                 collect();
@@ -268,7 +268,7 @@ public class PlayFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PlayManagerProvider.getInstance().removePlayerListener(onPlayCallBack);
+        PlayManagerProvider.getInstance().removeListener(onPlayCallBack);
     }
 
     public void onMovieDetailsChanged(VideoEntity detail) {
@@ -297,7 +297,7 @@ public class PlayFragment extends BaseFragment {
      * guard.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void collected(CollectEvent event) {
+    public void collected(CollectClickEvent event) {
         collect();
     }
 
