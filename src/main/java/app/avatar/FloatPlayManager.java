@@ -42,7 +42,7 @@ public class FloatPlayManager {
         floating = false;
         windowManager.removeView(floatView);
         if (isStop) {
-            PlayManagerProvider.getInstance().stop();
+            PlayManagerProvider.getInstance().reset();
         }
         floatView = null;
     }
@@ -93,7 +93,7 @@ public class FloatPlayManager {
 
         windowManager.addView(floatView, layoutParams);
         // Playback moves into the floating view's video view once the view is attached.
-        PlayManagerProvider.getInstance().setVideoView(floatView.getVideoView());
+        PlayManagerProvider.getInstance().setPlayerView(floatView.getVideoView());
         floatView.setOnClickViewListener(new FloatView.OnClickViewListener() {
             @Override
             public void onClickView() {

@@ -68,7 +68,7 @@ public class DefaultDownloadTask extends DownloadTask {
     // Fetches the playable source for this episode and starts downloading its decrypted url
     private void getNewUrl() {
         PlayManagerProvider.getInstance()
-                .getMovieSources(getMovieId(), getPlayer(), getEpisodesId())
+                .fetchSources(getMovieId(), getPlayer(), getEpisodesId())
                 .subscribe(new HttpObserver<List<MovieSourceEntity>>() {
                     @Override
                     public void onSuccess(Root<List<MovieSourceEntity>> root) {

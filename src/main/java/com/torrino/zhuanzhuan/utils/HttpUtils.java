@@ -14,12 +14,12 @@ import com.garleria.base.utils.ProgressTransformer;
 import com.garleria.base.utils.Utils;
 import com.torrino.zhuanzhuan.http.HttpService;
 
-import d.b.a.b_2;
-import d.b.a.h_2;
-import d.b.a.m.a_2;
-import d.b.a.m.p.q;
-import d.b.a.q.g_2;
-import d.b.a.q.l.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -35,19 +35,19 @@ public class HttpUtils {
      * 网络图片保存到本地
      */
     public static void saveImgToLocal(final Context context, final String pic) {
-        h_2<File> requestBuilder = b_2.t(context).f();
+        RequestBuilder<File> requestBuilder = Glide.with(context).downloadOnly();
         //加载图片资源
-        requestBuilder.l1(pic);
-        requestBuilder.h1(new g_2<File>() {
+        requestBuilder.load(pic);
+        requestBuilder.listener(new RequestListener<File>() {
             @Override
-            public boolean onLoadFailed(q e, Object model, j_2<File> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 //保存失败
                 Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(File resource, Object model, j_2<File> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 //保存原图
                 Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show();
                 DisplayUtil.saveImageToGallery(context, resource.getAbsolutePath());
@@ -55,7 +55,7 @@ public class HttpUtils {
             }
         });
         //执行加载
-        requestBuilder.o1();
+        requestBuilder.submit();
     }
 
     public static void uploadImage(BaseActivity baseActivity, String path, HttpObserver<String> observer) {
