@@ -45,9 +45,9 @@ import com.torrino.zhuanzhuan.utils.SystemConfigUtils;
 import com.torrino.zhuanzhuan.widget.HDPlayer;
 import com.torrino.zhuanzhuan.widget.dialog.CommentsDialog;
 
-import app.play.core.event.DownloadEvent;
+import app.event.CacheClickEvent;
 import app.event.LoginStateEvent;
-import app.play.core.event.RefreshEvent;
+import app.play.core.event.ReloadSourcesEvent;
 import app.event.TextHolder;
 import app.avatar.FloatPlayManager;
 import app.player.NoOpPlayerListener;
@@ -446,14 +446,14 @@ public class PlayActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefresh(RefreshEvent event) {
+    public void onRefresh(ReloadSourcesEvent event) {
         // The current position is kept so that the reloaded video resumes where it was.
         watch_time = PlayManagerProvider.getInstance().getProgress();
         loadData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void downloadEvent(DownloadEvent event) {
+    public void downloadEvent(CacheClickEvent event) {
         // The orientation is unlocked, and page 3 (the cache page) is shown after 500 ms.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
