@@ -468,8 +468,8 @@ public class HDPlayer extends RelativeLayout {
                 break;
             case R.id.start:
             case R.id.start_full:
-                // Status 3 is treated as playing and pauses; every other status resumes.
-                if (playDelegate.getStatus() != 3) {
+                // Status 2004 (playing, as PlayManager records it) pauses; every other status resumes.
+                if (playDelegate.getStatus() != 2004) {
                     playDelegate.resume();
                 } else {
                     playDelegate.pause();

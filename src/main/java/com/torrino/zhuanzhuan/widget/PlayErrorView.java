@@ -95,8 +95,8 @@ public class PlayErrorView extends LinearLayoutCompat {
             }
 
             @Override
-            public void onDurationChanged(long mDuration) {
-                Log.e("player_debug", "onDurationChanged:" + mDuration);
+            public void onSeek(long mDuration) {
+                Log.e("player_debug", "onSeek:" + mDuration);
                 PlayErrorView.this.mDuration = mDuration;
             }
 
