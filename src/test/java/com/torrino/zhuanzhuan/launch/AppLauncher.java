@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * "Starts the program": launches the manifest's LAUNCHER activity (or -Dlaunch.activity=fqcn),
- * applies -Dlaunch.qualifiers (e.g. w411dp-h891dp-xxhdpi), prints the view tree, clicks the views named in -Dlaunch.clicks=id1,id2 (following started
- * activities), and saves a PNG of every screen to target/screens/. Not named *Test, so plain
- * `mvn test` skips it; run it with LaunchMain (exec:exec) or `mvn test -Dtest=AppLauncher`.
+ * applies -Dlaunch.qualifiers (e.g. w411dp-h891dp-xxhdpi), lets the main looper's clock run so that
+ * timed steps and server replies happen, follows the activities it starts, prints each view tree,
+ * clicks the views named in -Dlaunch.clicks=id1,id2:n (id:n = n-th child of id) and saves a PNG of every screen to
+ * target/screens/. Not named *Test, so plain `mvn test` skips it; run it with LaunchMain (exec:exec).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,32 +46,55 @@ public class AppLauncher {
             if (found.isEmpty()) throw new IllegalStateException("no LAUNCHER activity in the manifest");
             name = found.get(0).activityInfo.name;
         }
-        Activity activity = start(Class.forName(name).asSubclass(Activity.class), null, 0);
-        int step = 1;
-        for (String id : System.getProperty("launch.clicks", "").split(",")) {
-            if (id.isEmpty()) continue;
-            int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        Activity activity = follow(start(Class.forName(name).asSubclass(Activity.class), null));
+        // each click: an id name, or id:n for the n-th child of that view (e.g. ll_tab:1)
+        for (String click : System.getProperty("launch.clicks", "").split(",")) {
+            if (click.isEmpty()) continue;
+            String[] parts = click.split(":");
+            int resId = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
             View v = activity.findViewById(resId);
-            if (v == null) throw new IllegalStateException("no view with id " + id);
-            System.out.println("click " + id);
+            if (v != null && parts.length > 1) v = ((ViewGroup) v).getChildAt(Integer.parseInt(parts[1]));
+            if (v == null) throw new IllegalStateException("no view " + click);
+            System.out.println("click " + click);
             v.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next, step);
-            } else {
-                snapshot(activity, step);
-            }
-            step++;
+            activity = follow(activity);
         }
     }
 
-    private static Activity start(Class<? extends Activity> cls, Intent intent, int step) throws Exception {
+    private int step;
+
+    /** Lets the activity settle, prints and saves it, and goes on with each activity it starts. */
+    private Activity follow(Activity a) throws Exception {
+        while (true) {
+            Intent next = settle(a);
+            snapshot(a, step++);
+            if (next == null) {
+                return a;
+            }
+            a = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        }
+    }
+
+    /**
+     * Runs the main looper's clock for up to 8 s of app time (in real time too, for server replies),
+     * until the activity starts another one; returns that intent, or null.
+     */
+    private static Intent settle(Activity a) throws InterruptedException {
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static Activity start(Class<? extends Activity> cls, Intent intent) throws Exception {
         System.out.println("=== start " + cls.getName());
         Activity a = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent))
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        snapshot(a, step);
         return a;
     }
 
