@@ -84,10 +84,10 @@ public class ChooseEpisodeFragment extends BaseFragment {
                 List<EpisodesEntity> episodes = PlayManagerProvider.getInstance().getEpisodesOrEmpty();
                 for (int j = 0; j < episodes.size(); j++) {
                     // ju ids are compared with ==; the matching index in the player's full list is
-                    // what selectEpisode receives, because the grid may hold only one page or be
+                    // what playEpisode receives, because the grid may hold only one page or be
                     // reversed.
                     if (episodes.get(j).getJu_id() == item.getJu_id()) {
-                        PlayManagerProvider.getInstance().selectEpisode(j);
+                        PlayManagerProvider.getInstance().playEpisode(j);
                         return;
                     }
                 }
