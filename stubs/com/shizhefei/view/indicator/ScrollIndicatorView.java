@@ -135,7 +135,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Tabs keep their own widths (and the strip scrolls) unless together they are narrower
-        // than the strip: then they share its width equally.
+        // than the strip: then they share the room left over equally.
         for (int i = 0; i < tabs.getChildCount(); i++) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabs.getChildAt(i).getLayoutParams();
             lp.width = LayoutParams.WRAP_CONTENT;
@@ -148,9 +148,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         }
         if (tabs.getChildCount() > 0 && total < getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) {
             for (int i = 0; i < tabs.getChildCount(); i++) {
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabs.getChildAt(i).getLayoutParams();
-                lp.width = 0;
-                lp.weight = 1;
+                ((LinearLayout.LayoutParams) tabs.getChildAt(i).getLayoutParams()).weight = 1;
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

@@ -65,20 +65,20 @@ public class SwitcherHelper {
         int previous = currentIndex;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (SwitcherPage page : pages) {
-            boolean shown = page.getPosition() == index;
-            View view = page.getFragment().getView();
-            if (page.getHideMode() == SwitcherPage.HIDE_MODE_VIEW) {
-                transaction.show(page.getFragment());
-                if (view != null) {
-                    view.setVisibility(shown ? View.VISIBLE : View.GONE);
-                }
-            } else if (shown) {
+            if (page.getHideMode() == SwitcherPage.HIDE_MODE_VIEW || page.getPosition() == index) {
                 transaction.show(page.getFragment());
             } else {
                 transaction.hide(page.getFragment());
             }
         }
         transaction.commitNowAllowingStateLoss();
+        // after the transaction, which makes shown fragments' views visible
+        for (SwitcherPage page : pages) {
+            View view = page.getFragment().getView();
+            if (page.getHideMode() == SwitcherPage.HIDE_MODE_VIEW && view != null) {
+                view.setVisibility(page.getPosition() == index ? View.VISIBLE : View.GONE);
+            }
+        }
         currentIndex = index;
         if (switcherListener != null) {
             if (previous >= 0) {
