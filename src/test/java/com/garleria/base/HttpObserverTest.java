@@ -1,16 +1,20 @@
 package com.garleria.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.garleria.base.http.HttpCommonService;
 import com.garleria.base.http.HttpObserver;
 import com.garleria.base.http.RetrofitManager;
 import com.garleria.base.http.Root;
-import com.garleria.base.manager.BaseUserInfo;
-import com.garleria.base.manager.IUserProxy;
 import com.garleria.base.manager.UserManager;
 import com.garleria.base.status.StatusViewContainer;
+import com.torrino.zhuanzhuan.entity.UserInfoEntity;
+import com.torrino.zhuanzhuan.ui.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** How HttpObserver treats the envelope: success, business error, expired login. */
+/** How HttpObserver treats the envelope: success, business error, expired login (the app's UserProxy logs out). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpObserverTest {
 
@@ -79,34 +83,21 @@ public class HttpObserverTest {
 
     @Test
     public void expiredLoginLogsOut() {
-        List<String> loggedOut = new ArrayList<>();
-        UserManager.get().setUserProxy(new RecordingProxy(loggedOut));
-        request("{\"code\":401,\"msg\":\"\"}");
-        request("{\"code\":402,\"msg\":\"\"}");
-        assertEquals(List.of("loginOut", "loginOut"), loggedOut);
-        assertTrue(calls.contains("error:402"));
-        assertEquals("登录过期", ShadowToast.getTextOfLatestToast());
-    }
+        for (int code : new int[]{401, 402}) {
+            UserInfoEntity user = new UserInfoEntity();
+            user.user_id = 7;
+            user.user_token = "token-7";
+            UserManager.get().setUserInfo(user);
+            assertTrue(UserManager.get().isLogin());
 
-    /** The app's side of the session as seen by UserManager: records the logout. */
-    private static class RecordingProxy implements IUserProxy {
-        private final List<String> log;
+            request("{\"code\":" + code + ",\"msg\":\"\"}");
 
-        RecordingProxy(List<String> log) {
-            this.log = log;
+            assertFalse(UserManager.get().isLogin());
+            assertEquals("登录过期", ShadowToast.getTextOfLatestToast());
+            Intent main = shadowOf(screen).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals("loginOut", main.getStringExtra("action"));
         }
-
-        @Override public void init() { }
-        @Override public boolean isLogin() { return true; }
-        @Override public boolean isLoginIfNotToLoginActivity() { return true; }
-        @Override public void login(String username, String password, LoginListener listener) { }
-        @Override public void loginOut() { log.add("loginOut"); }
-        @Override public void refreshUserInfo() { }
-        @Override public String getToken() { return "t"; }
-        @Override public void setToken(String token) { }
-        @Override public int getUserId() { return 1; }
-        @Override public String getUserName() { return "u"; }
-        @Override public BaseUserInfo getUserInfo() { return null; }
-        @Override public void setUserInfo(BaseUserInfo userInfo) { }
+        assertEquals(List.of("error:401", "error:402"), calls);
     }
 }
