@@ -39,12 +39,6 @@ public class SwipeStatusViewContainer extends StatusViewContainer {
         refreshLayout.addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    @Override
-    public void show(int type) {
-        super.show(type);
-        refreshLayout.setVisibility(type == TYPE_CONTENT ? VISIBLE : INVISIBLE);
-    }
-
     public void showNetWorkError() {
         setErrorText(getContext().getString(R.string.base_network_error));
         show(TYPE_ERROR);
