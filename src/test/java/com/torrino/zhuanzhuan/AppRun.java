@@ -10,11 +10,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garleria.base.Constants;
+import com.garleria.base.manager.UserManager;
+import com.torrino.baozi.cy.R;
+import com.torrino.zhuanzhuan.ui.activity.LoginActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import server.BackendServer;
 
@@ -62,5 +67,17 @@ public final class AppRun {
             }
         }
         return out;
+    }
+
+    /** Logs in through the login screen as a user does (account, password 123456, protocol ticked). */
+    public static void login(String account) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.etPhone.setText(account);
+        login.etPwd.setText("123456");
+        login.protocolView.getCheckBox().setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        if (!until(() -> UserManager.get().isLogin(), 10)) {
+            throw new AssertionError("login of " + account + " failed");
+        }
     }
 }
