@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts the comics tab strip and pager, one "推荐" home page followed by one CategoryFragment per
+ * Hosts the comics tab strip and pager, one "推荐" home page followed by one FilmStoreFragment per
  * channel, and restyles the header as the visible list scrolls.
  */
 public class ComicsFragment extends BaseFragment {
@@ -138,7 +138,7 @@ public class ComicsFragment extends BaseFragment {
 
         for (int i = 0; i < channelEntities.size(); i++) {
             tabs_text[i + 1] = channelEntities.get(i).getType_name();
-            CategoryFragment fragment1 = CategoryFragment.newInstance(channelEntities.get(i));
+            FilmStoreFragment fragment1 = FilmStoreFragment.newInstance(channelEntities.get(i));
             fragment1.doOnInitFinish(new CreateCompleteListener() {
                 @Override
                 public void onCreateComplete() {
@@ -156,7 +156,7 @@ public class ComicsFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // Assumes every fragment in the list implements CurrentFragmentListener. Both
-                // ComicsHomeFragment and CategoryFragment are cast here.
+                // ComicsHomeFragment and FilmStoreFragment are cast here.
                 RecyclerView recyclerView = ((CurrentFragmentListener) fragments.get(position)).getRecyclerView();
                 Integer scrollY = scrollMap.get(recyclerView);
                 // A page that has not scrolled yet has no entry in the map and counts as offset 0.

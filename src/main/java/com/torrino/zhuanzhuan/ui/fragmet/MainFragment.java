@@ -113,7 +113,7 @@ public class MainFragment extends BaseFragment {
         fragments.add(homeFragment);
         for (int i = 0; i < list.size(); i++) {
             names[i + 1] = list.get(i).getType_name();
-            final CategoryFragment categoryFragment = CategoryFragment.newInstance(list.get(i));
+            final FilmStoreFragment categoryFragment = FilmStoreFragment.newInstance(list.get(i));
             categoryFragment.doOnInitFinish(new CreateCompleteListener() {
                 @Override
                 public void onCreateComplete() {
