@@ -34,12 +34,13 @@ import com.torrino.zhuanzhuan.entity.ListRoot;
 import com.torrino.zhuanzhuan.http.HttpService;
 import com.torrino.zhuanzhuan.widget.MainTitleView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Bottom sheet listing comic sections in pages of 20, with reverse order, refresh and load-more; a
- * tap reports the row index.
+ * tap reports the section's position in the list's own order.
  */
 public class ComicListDialog extends Dialog {
     public Callback<Integer> callback;
@@ -47,13 +48,18 @@ public class ComicListDialog extends Dialog {
     public int page = 1;
     public int comicId;
     /**
-     * Row of the current section; it is highlighted and scrolled to on open.
+     * Position of the current section; it is highlighted and scrolled to on open.
      */
     public int position;
     /**
-     * Shared with the adapter, so reversing or paging changes this same list.
+     * A copy of the detail page's list, shared with the adapter, so reversing or paging changes
+     * only the dialog's rows.
      */
     public List<ComicSectionEntity> list;
+    /**
+     * Whether the rows are shown in reverse order (倒序).
+     */
+    public boolean reversed;
     public String title;
     public BaseActivity activity;
 
@@ -67,7 +73,7 @@ public class ComicListDialog extends Dialog {
     public ComicListDialog(@NonNull BaseActivity activity, String title, int comicId, int position, List<ComicSectionEntity> list) {
         super(activity, R.style.DialogStyle);
         this.activity = activity;
-        this.list = list;
+        this.list = new ArrayList<>(list);
         // continue paging after the sections that are already loaded, 20 per page
         this.page = list.size() / 20;
         this.comicId = comicId;
@@ -96,6 +102,13 @@ public class ComicListDialog extends Dialog {
                 });
     }
 
+    /**
+     * Position of the section shown in this row, counted in the list's own order.
+     */
+    private int realPosition(int row) {
+        return reversed ? adapter.getData().size() - 1 - row : row;
+    }
+
     @OnClick({R.id.tv_reverse, R.id.item_back})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -103,9 +116,9 @@ public class ComicListDialog extends Dialog {
                 dismiss();
                 break;
             case R.id.tv_reverse:
-                // Reverses in place, so the callback index then counts from the other end and the
-                // highlight stays on the same row number.
-                Collections.reverse(list);
+                // Reverses the rows on screen; realPosition maps a row back to its section.
+                reversed = !reversed;
+                Collections.reverse(adapter.getData());
                 adapter.notifyDataSetChanged();
                 break;
         }
@@ -126,17 +139,15 @@ public class ComicListDialog extends Dialog {
             @Override
             public void convert(@NonNull BaseViewHolder helper, ComicSectionEntity item) {
                 helper.setText(R.id.tv_title, item.getChapter_name());
-                // Compares the adapter position with the stored position, so after a reverse the
-                // highlight marks a different section.
-                helper.getView(R.id.tv_title).setSelected(helper.getAdapterPosition() == position);
+                helper.getView(R.id.tv_title).setSelected(realPosition(helper.getAdapterPosition()) == position);
                 GlideUtils.showImageViewToRound(ComicListDialog.this.getContext(), R.drawable.icon_default_avatar, item.getChapter_pic(), (ImageView) helper.getView(R.id.img), 4);
             }
         }).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (callback != null) {
-                    // Reports the tapped row index, not a section id; the dialog stays open.
-                    callback.onCallBack(position);
+                    // Reports the tapped section's position, not a section id; the dialog stays open.
+                    callback.onCallBack(realPosition(position));
                 }
             }
         });
@@ -146,6 +157,7 @@ public class ComicListDialog extends Dialog {
             public void onRefresh() {
                 // Refresh restarts at page 1; reload on error does too but passes clear as true.
                 page = 1;
+                reversed = false;
                 fetchSections(false);
             }
 
@@ -158,6 +170,7 @@ public class ComicListDialog extends Dialog {
             @Override
             public void onReRequest() {
                 page = 1;
+                reversed = false;
                 fetchSections(true);
             }
         });
