@@ -60,6 +60,7 @@ public class IntroduceFragment extends BaseFragment {
      */
     public void onMovieDetailsChanged(VideoEntity detail) {
         this.detail = detail;
+        tvTitle.setText(detail.getVod_name());
         tvSecondTitle.setText(detail.getVod_class().replace(",", " ")
                 + "/" + detail.getVod_year()
                 + "/" + detail.getVod_area());
