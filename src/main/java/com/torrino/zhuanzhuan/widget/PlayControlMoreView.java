@@ -152,6 +152,18 @@ public class PlayControlMoreView extends BaseControlView {
                 if (UserManager.get().isLoginIfNotToLoginActivity())
                     EventBus.getDefault().post(new CollectClickEvent());
                 break;
+            case R.id.iv_voice_add:
+            case R.id.iv_voice_less:
+                // One volume step per tap; the slider forwards only user drags, so the volume is
+                // set here.
+                voiceProgress.incrementProgressBy(view.getId() == R.id.iv_voice_add ? 1 : -1);
+                playDelegate.setVolume(voiceProgress.getProgress());
+                break;
+            case R.id.iv_light_add:
+            case R.id.iv_light_less:
+                // The brightness slider's listener applies the new value to the window.
+                lightProgress.incrementProgressBy(view.getId() == R.id.iv_light_add ? 25 : -25);
+                break;
             default:
                 break;
         }
