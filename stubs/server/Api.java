@@ -350,7 +350,7 @@ class Api {
             JsonObject u = new JsonObject();
             int id = next(st.users, "user_id");
             u.addProperty("user_id", id);
-            u.addProperty("user_name", "用户" + to.substring(Math.max(0, to.length() - 4)));
+            u.addProperty("user_name", "用户" + (email ? to.split("@")[0] : to.substring(Math.max(0, to.length() - 4))));
             u.addProperty("user_phone", email ? "" : to);
             u.addProperty("user_email", email ? to : "");
             u.addProperty("user_end_time", 0);
