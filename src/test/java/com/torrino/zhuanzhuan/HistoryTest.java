@@ -1,0 +1,117 @@
+package com.torrino.zhuanzhuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torrino.baozi.cy.R;
+import com.torrino.zhuanzhuan.ui.activity.HistoryActivity;
+import com.torrino.zhuanzhuan.ui.activity.MainActivity;
+import com.torrino.zhuanzhuan.ui.activity.PlayActivity;
+import com.torrino.zhuanzhuan.ui.fragmet.HistoryFragment;
+import com.torrino.zhuanzhuan.ui.fragmet.MineFragment;
+
+import app.avatar.HistoryManager;
+
+import java.util.List;
+import module.switcher.core.SwitcherPage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** Watch history (J15): written while a video plays, listed on 我的 and in 我的历史, deleted there. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.backend();
+        // on Wi-Fi, so playback asks nothing first
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+    }
+
+    @Test
+    public void aPlayedVideoIsListedInHistoryAndCanBeDeleted() throws Exception {
+        AppRun.login("13800000001");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, AppRun.nextActivity(splash, 10)).setup();
+        MainActivity main = mainScreen.get();
+        View home = ((SwitcherPage) main.switcherHelper.getTab(0)).getFragment().getView();
+        assertTrue(AppRun.until(() -> withText(home, "长安风云录") != null, 10));
+        tap(home, "长安风云录");
+
+        mainScreen.pause().stop();
+        ActivityController<PlayActivity> playScreen = Robolectric.buildActivity(PlayActivity.class, AppRun.nextActivity(main, 2)).setup();
+        TextView position = playScreen.get().hdPlayer.current;
+        assertTrue("plays", AppRun.until(() -> position.getText().toString().compareTo("00:03") >= 0, 15));
+        playScreen.pause().stop().destroy();
+        // the last position is written a second after playback stops
+        AppRun.until(() -> !HistoryManager.getHistoryOfTypeZero().isEmpty(), 5);
+
+        mainScreen.restart().resume();
+        press(main.llTab.getChildAt(3));
+        MineFragment mine = (MineFragment) ((SwitcherPage) main.switcherHelper.getTab(3)).getFragment();
+        assertTrue("我的 strip: " + AppRun.texts(mine.rvHistory),
+                AppRun.until(() -> AppRun.texts(mine.rvHistory).contains("长安风云录"), 5));
+
+        press(mine.getView().findViewById(R.id.tv_history_more));
+        mainScreen.pause().stop();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, AppRun.nextActivity(main, 2)).setup().get();
+        HistoryFragment videos = (HistoryFragment) history.fragments.get(0);
+        assertTrue(AppRun.until(() -> AppRun.texts(videos.rvList).containsAll(List.of("长安风云录", "第1集")), 5));
+
+        press(history.findViewById(R.id.tv_right));
+        press(videos.tvDelete);
+        assertEquals("请选择需要删除的影片", ShadowToast.getTextOfLatestToast());
+        press(videos.tvAll);
+        press(videos.tvDelete);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.until(() -> !AppRun.texts(videos.rvList).contains("长安风云录"), 2));
+
+        mainScreen.restart().resume();
+        assertTrue("gone from 我的 too", AppRun.until(() -> !AppRun.texts(mine.rvHistory).contains("长安风云录"), 2));
+    }
+
+    /** A click, then the frame it ends (ButterKnife's click handlers take one click a frame). */
+    private static void press(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view showing exactly this text (or its nearest clickable parent). */
+    private static void tap(View root, String text) {
+        View view = withText(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
