@@ -9,12 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrino.zhuanzhuan.entity.ADConfigEntity;
 import com.torrino.zhuanzhuan.ui.activity.MainActivity;
-import com.torrino.zhuanzhuan.ui.fragmet.MainFragment;
 import com.torrino.zhuanzhuan.utils.ADUtils;
 
 import module.switcher.core.SwitcherPage;
@@ -44,8 +44,9 @@ public class StartPromptsTest {
     public void aNewerServerVersionPromptsAnUpdate() throws Exception {
         JsonObject version = BackendStore.<JsonArray>get(server, "versions").get(0).getAsJsonObject();
         try {
-            MainFragment home = (MainFragment) ((SwitcherPage) mainAfterSplash().switcherHelper.getTab(0)).getFragment();
-            assertTrue(AppRun.until(() -> !AppRun.texts(home.tabRank).isEmpty(), 10));
+            View home = ((SwitcherPage) mainAfterSplash().switcherHelper.getTab(0)).getFragment().getView();
+            // the home screen's videos come in after the version answer
+            assertTrue(AppRun.until(() -> AppRun.texts(home).contains("长安风云录"), 10));
             assertNull("version 44 is the app's own: no prompt", ShadowDialog.getLatestDialog());
 
             version.addProperty("code", "45");
