@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.entity.BannerEntity;
 import com.torrino.zhuanzhuan.ui.activity.MainActivity;
 import com.torrino.zhuanzhuan.ui.activity.PlayActivity;
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2: the home tab's feed from the server, and its banners and videos opening the player. */
+/** J2: the home tab's feed from the server, and its banners and videos opening the player; J3: a channel page's filters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class HomeFeedTest {
@@ -64,6 +65,32 @@ public class HomeFeedTest {
         assertFalse("comic groups stay off the video home", AppRun.texts(home.getView()).contains("人气漫画"));
         clickText(home.getView(), "夜色追踪");
         assertEquals(2, playedVideo(main));
+    }
+
+    @Test
+    public void aChannelPagesAreaFilterNarrowsItsList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainFragment tabs = (MainFragment) ((SwitcherPage) main.switcherHelper.getTab(0)).getFragment();
+        assertTrue(AppRun.until(() -> AppRun.texts(tabs.tabRank).contains("电影"), 10));
+        clickText(tabs.tabRank, "电影");
+        assertEquals(1, tabs.vpRank.getCurrentItem());
+        View films = tabs.fragments.get(1).getView();
+        assertTrue("电影: " + titles(films), AppRun.until(() -> titles(films)
+                .equals(Arrays.asList("时间之外", "夏日恋曲", "星海迷航", "夜色追踪", "极速营救", "笑闹一家人")), 10));
+        clickText(films, "香港");
+        assertTrue("香港: " + titles(films), AppRun.until(() -> titles(films).equals(Arrays.asList("极速营救")), 10));
+    }
+
+    /** The video titles a list shows, top to bottom. */
+    private static List<String> titles(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == R.id.tv_title) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(titles(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /** The video id of the player screen the activity started. */
