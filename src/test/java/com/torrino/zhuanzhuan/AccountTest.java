@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.garleria.base.manager.UserManager;
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.entity.UserInfoEntity;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -39,12 +35,9 @@ public class AccountTest {
         server = AppRun.backend();
     }
 
-    /** The app's preferences outlive a test here (its SPUtils keeps them), so each test ends logged out. */
     @After
     public void tearDown() {
-        if (UserManager.get().isLogin()) {
-            UserManager.get().loginOut();
-        }
+        AppRun.logOut();
     }
 
     /** J26: from 我的, a wrong password is refused; the demo user logs in and 我的 shows the name. */
@@ -55,10 +48,10 @@ public class AccountTest {
         MineFragment mine = (MineFragment) ((SwitcherPage) main.switcherHelper.getTab(3)).getFragment();
         assertTrue(AppRun.until(() -> mine.tvName != null, 5));
         mine.tvName.performClick();
-        LoginActivity login = open(LoginActivity.class, main);
+        LoginActivity login = AppRun.open(LoginActivity.class, main);
 
         login(login, "13800000001", "654321");
-        assertToast("账号或密码错误");
+        AppRun.assertToast("账号或密码错误");
         assertFalse(UserManager.get().isLogin());
 
         login(login, "13800000001", "123456");
@@ -73,7 +66,7 @@ public class AccountTest {
     public void registerByEmail() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.tvRegister.performClick();
-        RegisterActivity register = open(RegisterActivity.class, login);
+        RegisterActivity register = AppRun.open(RegisterActivity.class, login);
         String to = "newfan@example.com";
         register.etPhone.setText(to);
         register.tvGetCode.performClick();
@@ -84,11 +77,11 @@ public class AccountTest {
         register.etPwd.setText("123456");
         register.protocolView.getCheckBox().setChecked(true);
         register.findViewById(R.id.tv_register).performClick();
-        assertToast("验证码错误");
+        AppRun.assertToast("验证码错误");
 
         register.etCode.setText(server.sentCode(to));
         register.findViewById(R.id.tv_register).performClick();
-        assertToast("注册成功");
+        AppRun.assertToast("注册成功");
         assertTrue(register.isFinishing());
 
         AppRun.login(to);
@@ -100,7 +93,7 @@ public class AccountTest {
     public void resetForgottenPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.tvForget.performClick();
-        ForgetPwdActivity forget = open(ForgetPwdActivity.class, login);
+        ForgetPwdActivity forget = AppRun.open(ForgetPwdActivity.class, login);
         String to = "comic@example.com";
         forget.etPhone.setText(to);
         forget.tvGetCode.performClick();
@@ -110,11 +103,11 @@ public class AccountTest {
         forget.etPwd.setText("654321");
         forget.etPwd2.setText("654312");
         forget.findViewById(R.id.tv_register).performClick();
-        assertToast("两次密码输入不一致");
+        AppRun.assertToast("两次密码输入不一致");
 
         forget.etPwd2.setText("654321");
         forget.findViewById(R.id.tv_register).performClick();
-        assertToast("密码修改成功");
+        AppRun.assertToast("密码修改成功");
         assertTrue(forget.isFinishing());
 
         login(login, to, "654321");
@@ -122,22 +115,10 @@ public class AccountTest {
         assertEquals("漫画控", ((UserInfoEntity) UserManager.get().getUserInfo()).getUser_name());
     }
 
-    /** The screen the given one started, opened with the app's own intent. */
-    private static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
-        Intent next = AppRun.nextActivity(from, 5);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     private static void login(LoginActivity login, String account, String pwd) {
         login.etPhone.setText(account);
         login.etPwd.setText(pwd);
         login.protocolView.getCheckBox().setChecked(true);
         login.findViewById(R.id.tv_login).performClick();
-    }
-
-    private static void assertToast(String text) throws Exception {
-        AppRun.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

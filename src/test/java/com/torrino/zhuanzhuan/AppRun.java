@@ -1,5 +1,8 @@
 package com.torrino.zhuanzhuan;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,17 +14,26 @@ import android.widget.TextView;
 
 import com.garleria.base.Constants;
 import com.garleria.base.manager.UserManager;
+import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.activity.LoginActivity;
+import com.torrino.zhuanzhuan.ui.activity.MainActivity;
+import com.torrino.zhuanzhuan.ui.fragmet.MineFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import module.switcher.core.SwitcherPage;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.BackendStore;
 
 /** Test helpers: the backend replacement for the app, and running the main looper's clock. */
 public final class AppRun {
@@ -78,6 +90,85 @@ public final class AppRun {
         login.findViewById(R.id.tv_login).performClick();
         if (!until(() -> UserManager.get().isLogin(), 10)) {
             throw new AssertionError("login of " + account + " failed");
+        }
+    }
+
+    /** Ends a test logged out: the app's preferences (SPUtils) outlive a test in the same JVM. */
+    public static void logOut() {
+        if (UserManager.get().isLogin()) {
+            UserManager.get().loginOut();
+        }
+    }
+
+    /** Builds the activity of the given class that the given one started. */
+    public static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
+        Intent next = nextActivity(from, 5);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The main screen with its 我的 tab shown. */
+    public static MineFragment openMine() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.llTab.getChildAt(3).performClick();
+        MineFragment mine = (MineFragment) ((SwitcherPage) main.switcherHelper.getTab(3)).getFragment();
+        assertTrue(until(() -> mine.tvName != null, 5));
+        return mine;
+    }
+
+    public static void assertToast(String text) throws Exception {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A click, then the frame after it (butterknife takes one click per frame). */
+    public static void press(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the view showing exactly this text, or its nearest parent that listens for clicks. */
+    public static void clickText(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertNotNull("no clickable " + text, v);
+        press(v);
+    }
+
+    /** The view showing exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the tv_title views under a view (video and comic titles), top to bottom. */
+    public static List<String> titles(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == R.id.tv_title) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(titles(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Whether a record of this list of the backend replacement's store matches. */
+    public static boolean reached(BackendServer server, String field, Predicate<JsonObject> match) {
+        try {
+            return BackendStore.<List<JsonObject>>get(server, field).stream().anyMatch(match);
+        } catch (ConcurrentModificationException stillWriting) {
+            return false;
         }
     }
 }

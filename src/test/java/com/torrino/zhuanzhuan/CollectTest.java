@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garleria.base.manager.UserManager;
 import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.activity.CollectActivity;
@@ -50,12 +48,9 @@ public class CollectTest {
         server = AppRun.backend();
     }
 
-    /** The app's preferences outlive a test here (its SPUtils keeps them), so each test ends logged out. */
     @After
     public void tearDown() {
-        if (UserManager.get().isLogin()) {
-            UserManager.get().loginOut();
-        }
+        AppRun.logOut();
     }
 
     @Test
@@ -64,8 +59,8 @@ public class CollectTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment home = (MainFragment) ((SwitcherPage) main.switcherHelper.getTab(0)).getFragment();
         assertTrue(AppRun.until(() -> !home.fragments.isEmpty() && home.fragments.get(0).getView() != null
-                && find(home.fragments.get(0).getView(), "暗河") != null, 10));
-        clickText(home.fragments.get(0).getView(), "暗河");
+                && AppRun.find(home.fragments.get(0).getView(), "暗河") != null, 10));
+        AppRun.clickText(home.fragments.get(0).getView(), "暗河");
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         PlayDetailFragment detail = play.playFragment.playDetailFragment;
         assertTrue(AppRun.until(() -> detail.tvMovieName != null && "暗河".equals(detail.tvMovieName.getText().toString()), 10));
@@ -75,8 +70,8 @@ public class CollectTest {
         assertTrue(AppRun.until(() -> "取消收藏".equals(detail.itemCollected.tvText.getText().toString()), 10));
         detail.ivZhuigeng.performClick();
         assertTrue(AppRun.until(() -> detail.ivZhuigeng.isSelected(), 10));
-        assertTrue(AppRun.until(() -> find(detail.rvRelationCommics, "深海谜案") != null, 10));
-        clickText(detail.rvRelationCommics, "深海谜案");
+        assertTrue(AppRun.until(() -> AppRun.find(detail.rvRelationCommics, "深海谜案") != null, 10));
+        AppRun.clickText(detail.rvRelationCommics, "深海谜案");
         ComicWatchActivity comic = Robolectric.buildActivity(ComicWatchActivity.class, shadowOf(play).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.until(() -> comic.comic != null, 10));
         comic.tvCollect.performClick();
@@ -91,26 +86,26 @@ public class CollectTest {
         assertEquals("我的收藏", collected.getActionBarView().getTvTitle().getText().toString());
         View films = collected.fragments.get(0).getView();
         View comics = collected.fragments.get(1).getView();
-        assertTrue("films: " + titles(films), AppRun.until(() -> titles(films).equals(asList("暗河")), 10));
+        assertTrue("films: " + AppRun.titles(films), AppRun.until(() -> AppRun.titles(films).equals(asList("暗河")), 10));
         assertTrue("comics: " + AppRun.texts(comics), AppRun.until(() -> AppRun.texts(comics).contains("更新至番外 灯塔"), 10));
-        assertEquals(asList("深海谜案"), titles(comics));
+        assertEquals(asList("深海谜案"), AppRun.titles(comics));
 
         collected.getActionBarView().getTvRight().performClick();
         assertEquals("完成", collected.getActionBarView().getTvRight().getText().toString());
         films.findViewById(R.id.tv_delete).performClick();
         // (waiting lets the buttons' tap debouncing pass, as a user's pause does)
         assertTrue(AppRun.until(() -> "请选择需要删除的影片或漫画".equals(ShadowToast.getTextOfLatestToast()), 5));
-        clickText(films, "暗河");
+        AppRun.clickText(films, "暗河");
         assertEquals("删除(1)", ((TextView) films.findViewById(R.id.tv_delete)).getText().toString());
         films.findViewById(R.id.tv_delete).performClick();
-        assertTrue(AppRun.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && titles(films).isEmpty(), 10));
+        assertTrue(AppRun.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && AppRun.titles(films).isEmpty(), 10));
         assertEquals(asList("1/1/9", "2/2/3"), collects());
 
         // 我的追更 still lists the followed video
         CollectActivity followed = openList(main, mine.getView().findViewById(R.id.item_zhuigeng));
         assertEquals("我的追更", followed.getActionBarView().getTvTitle().getText().toString());
         View followedFilms = followed.fragments.get(0).getView();
-        assertTrue("followed: " + titles(followedFilms), AppRun.until(() -> titles(followedFilms).equals(asList("暗河")), 10));
+        assertTrue("followed: " + AppRun.titles(followedFilms), AppRun.until(() -> AppRun.titles(followedFilms).equals(asList("暗河")), 10));
     }
 
     /** Taps an entry of 我的 and opens the list screen it starts. */
@@ -126,40 +121,5 @@ public class CollectTest {
             out.add(c.get("ulog_mid").getAsInt() + "/" + c.get("ulog_type").getAsInt() + "/" + c.get("ulog_rid").getAsInt());
         }
         return out;
-    }
-
-    /** The titles a list shows, top to bottom. */
-    private static List<String> titles(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getId() == R.id.tv_title) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(titles(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** Clicks the view that shows the text (or its nearest clickable parent), as a finger would. */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertTrue("no clickable " + text, v != null);
-        v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,22 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.activity.PlayActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.PlayDiscussFragment;
 import com.torrino.zhuanzhuan.widget.dialog.CommentsDialog;
 
-import java.util.ConcurrentModificationException;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
-import server.BackendStore;
 
 /** Comments under a video: post, reply and like reach the server and show; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,66 +57,37 @@ public class CommentsTest {
         screen = Robolectric.buildActivity(PlayActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         PlayActivity play = screen.get();
         assertTrue(AppRun.until(() -> play.playFragment.mDetail != null, 10));
-        tap(withText(play.playFragment.tabPlay, "评论"));
+        AppRun.press(AppRun.find(play.playFragment.tabPlay, "评论"));
         PlayDiscussFragment discuss = play.playFragment.playDiscussFragment;
         RecyclerView list = discuss.rvList.getRecyclerView();
         assertTrue(AppRun.until(() -> list.getChildCount() > 0, 10));
 
-        tap((View) withText((ViewGroup) discuss.getView(), "说点什么吧…").getParent());
+        AppRun.press((View) AppRun.find((ViewGroup) discuss.getView(), "说点什么吧…").getParent());
         CommentsDialog dialog = (CommentsDialog) ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.tv_send));
+        AppRun.press(dialog.findViewById(R.id.tv_send));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         dialog.etContent.setText("开头就很精彩");
-        tap(dialog.findViewById(R.id.tv_send));
-        assertTrue(AppRun.until(() -> reached(c -> c.get("comment_content").getAsString().equals("开头就很精彩")
+        AppRun.press(dialog.findViewById(R.id.tv_send));
+        assertTrue(AppRun.until(() -> AppRun.reached(server, "comments", c -> c.get("comment_content").getAsString().equals("开头就很精彩")
                 && c.get("comment_rid").getAsInt() == 7 && c.get("comment_pid").getAsInt() == 0 && c.get("user_id").getAsInt() == 1), 10));
         assertTrue(AppRun.until(() -> row(list).contains("开头就很精彩"), 5));
         int id = discuss.commentsAdapter.getItem(0).getComment_id();
 
-        tap(list.getChildAt(0).findViewById(R.id.tv_replay));
+        AppRun.press(list.getChildAt(0).findViewById(R.id.tv_replay));
         CommentsDialog reply = (CommentsDialog) ShadowDialog.getLatestDialog();
         reply.etContent.setText("同感");
-        tap(reply.findViewById(R.id.tv_send));
-        assertTrue(AppRun.until(() -> reached(c -> c.get("comment_content").getAsString().equals("同感")
+        AppRun.press(reply.findViewById(R.id.tv_send));
+        assertTrue(AppRun.until(() -> AppRun.reached(server, "comments", c -> c.get("comment_content").getAsString().equals("同感")
                 && c.get("comment_pid").getAsInt() == id && c.get("top_id").getAsInt() == id), 10));
         assertTrue(AppRun.until(() -> row(list).stream().anyMatch(t -> t.startsWith("影迷小王") && t.endsWith(":同感")), 5));
 
-        tap(list.getChildAt(0).findViewById(R.id.tv_like));
-        assertTrue(AppRun.until(() -> reached(c -> c.get("comment_id").getAsInt() == id && c.get("comment_up").getAsInt() == 1), 10));
+        AppRun.press(list.getChildAt(0).findViewById(R.id.tv_like));
+        assertTrue(AppRun.until(() -> AppRun.reached(server, "comments", c -> c.get("comment_id").getAsInt() == id && c.get("comment_up").getAsInt() == 1), 10));
         assertTrue(AppRun.until(() -> "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_like)).getText().toString()), 5));
     }
 
     /** The texts of the first row of the comment list. */
     private static List<String> row(RecyclerView list) {
         return AppRun.texts(list.getChildAt(0));
-    }
-
-    /** Whether a comment in the backend replacement's store matches. */
-    private static boolean reached(Predicate<JsonObject> match) {
-        try {
-            return BackendStore.<List<JsonObject>>get(server, "comments").stream().anyMatch(match);
-        } catch (ConcurrentModificationException stillWriting) {
-            return false;
-        }
-    }
-
-    private static View withText(ViewGroup parent, String text) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            if (child instanceof TextView && ((TextView) child).getText().toString().equals(text)) {
-                return child;
-            }
-            View inner = child instanceof ViewGroup ? withText((ViewGroup) child, text) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    /** A click, then the frame after it (butterknife takes one click per frame). */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

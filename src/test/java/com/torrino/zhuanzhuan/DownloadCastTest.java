@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -69,26 +68,26 @@ public class DownloadCastTest {
     public void aVipDownloadsTwoEpisodesAndPlaysOneOffline() throws Exception {
         AppRun.login("13800000001");
         PlayActivity play = openVideo().get();
-        press(play.playFragment.tv_download);
+        AppRun.press(play.playFragment.tv_download);
         View episodes = play.cacheEpisodeFragment.getView();
-        assertTrue(AppRun.until(() -> withText(episodes, "第2集") != null, 5));
-        tap(episodes, "第2集");
+        assertTrue(AppRun.until(() -> AppRun.find(episodes, "第2集") != null, 5));
+        AppRun.clickText(episodes, "第2集");
         assertEquals("您当前不是会员无法下载", ShadowToast.getTextOfLatestToast());
 
         AppRun.login("13800000002");
         TextView position = play.hdPlayer.current;
         assertTrue("reloaded for the VIP", AppRun.until(() -> "00:00".contentEquals(position.getText()), 10));
-        tap(episodes, "第2集");
-        tap(episodes, "第3集");
-        press(episodes.findViewById(R.id.tv_check));
+        AppRun.clickText(episodes, "第2集");
+        AppRun.clickText(episodes, "第3集");
+        AppRun.press(episodes.findViewById(R.id.tv_check));
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, AppRun.nextActivity(play, 2)).setup().get();
         assertTrue("downloads: " + AppRun.texts(downloads.rvList), AppRun.until(
                 () -> AppRun.texts(downloads.rvList).containsAll(List.of(VIDEO, "缓存完成  2个视频")), 15));
 
-        tap(downloads.rvList, VIDEO);
+        AppRun.clickText(downloads.rvList, VIDEO);
         DownloadTaskActivity tasks = Robolectric.buildActivity(DownloadTaskActivity.class, AppRun.nextActivity(downloads, 2)).setup().get();
         assertTrue(AppRun.until(() -> AppRun.texts(tasks.rvList).containsAll(List.of("第2集", "第3集", "已完成")), 5));
-        tap(tasks.rvList, "第3集");
+        AppRun.clickText(tasks.rvList, "第3集");
         PlayLocalActivity offline = Robolectric.buildActivity(PlayLocalActivity.class, AppRun.nextActivity(tasks, 2)).setup().get();
         assertEquals(VIDEO + " 第3集", offline.hdPlayer.title.getText().toString());
         TextView offlinePosition = offline.hdPlayer.current;
@@ -98,16 +97,16 @@ public class DownloadCastTest {
     @Test
     public void castsToTheTvWhileLocalPlaybackPausesThenStops() throws Exception {
         HDPlayer player = openVideo().get().hdPlayer;
-        press(player.ivTv);
-        assertTrue("devices", AppRun.until(() -> withText(player.platTv, TV) != null, 5));
-        tap(player.platTv, TV);
+        AppRun.press(player.ivTv);
+        assertTrue("devices", AppRun.until(() -> AppRun.find(player.platTv, TV) != null, 5));
+        AppRun.clickText(player.platTv, TV);
         assertTrue(AppRun.until(() -> "投屏成功".equals(ShadowToast.getTextOfLatestToast()), 5));
         assertEquals(View.VISIBLE, player.platTvPlaceHolder.getVisibility());
         assertEquals(TV, player.platTvPlaceHolder.tvTvName.getText().toString());
         String at = player.current.getText().toString();
         assertFalse("local playback pauses", AppRun.until(() -> !at.contentEquals(player.current.getText()), 2));
 
-        press(player.platTvPlaceHolder.findViewById(R.id.tv_cancel_tv));
+        AppRun.press(player.platTvPlaceHolder.findViewById(R.id.tv_cancel_tv));
         assertEquals(View.GONE, player.platTvPlaceHolder.getVisibility());
         assertTrue("local playback goes on", AppRun.until(() -> !at.contentEquals(player.current.getText()), 3));
     }
@@ -115,13 +114,13 @@ public class DownloadCastTest {
     @Test
     public void theFloatingPlayerShowsReopensThePlayerAndCloses() throws Exception {
         ActivityController<PlayActivity> playScreen = openVideo();
-        press(playScreen.get().hdPlayer.ivXiaochuang);
+        AppRun.press(playScreen.get().hdPlayer.ivXiaochuang);
         Intent settings = AppRun.nextActivity(playScreen.get(), 1);
         assertEquals("no overlay permission yet: its setting opens", Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertNull(floatingWindow());
 
         ShadowSettings.setCanDrawOverlays(true);
-        press(playScreen.get().hdPlayer.ivXiaochuang);
+        AppRun.press(playScreen.get().hdPlayer.ivXiaochuang);
         View window = floatingWindow();
         assertNotNull("floating window", window);
         assertTrue(playScreen.get().isFinishing());
@@ -131,10 +130,10 @@ public class DownloadCastTest {
         touch(window);
         assertNull("the tap closes the window", floatingWindow());
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, AppRun.nextActivity(playScreen.get(), 1)).setup().get();
-        assertTrue(AppRun.until(() -> withText(play.playFragment.getView(), VIDEO) != null, 5));
+        assertTrue(AppRun.until(() -> AppRun.find(play.playFragment.getView(), VIDEO) != null, 5));
 
-        press(play.hdPlayer.ivXiaochuang);
-        press(floatingWindow().findViewById(R.id.iv_close));
+        AppRun.press(play.hdPlayer.ivXiaochuang);
+        AppRun.press(floatingWindow().findViewById(R.id.iv_close));
         assertNull("关闭 closes the window", floatingWindow());
         assertFalse("and stops playback", PlayManagerProvider.getInstance().isReady());
     }
@@ -164,39 +163,11 @@ public class DownloadCastTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.nextActivity(splash, 10)).setup().get();
         View home = ((SwitcherPage) main.switcherHelper.getTab(0)).getFragment().getView();
-        assertTrue(AppRun.until(() -> withText(home, VIDEO) != null, 10));
-        tap(home, VIDEO);
+        assertTrue(AppRun.until(() -> AppRun.find(home, VIDEO) != null, 10));
+        AppRun.clickText(home, VIDEO);
         ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class, AppRun.nextActivity(main, 2)).setup();
         TextView position = play.get().hdPlayer.current;
         assertTrue("plays", AppRun.until(() -> position.getText().toString().compareTo("00:01") >= 0, 10));
         return play;
-    }
-
-    /** A click, then the frame it ends (ButterKnife's click handlers take one click a frame). */
-    private static void press(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the view showing exactly this text (or its nearest clickable parent). */
-    private static void tap(View root, String text) {
-        View view = withText(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        press(view);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrino.baozi.cy.R;
@@ -52,8 +50,8 @@ public class HistoryTest {
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, AppRun.nextActivity(splash, 10)).setup();
         MainActivity main = mainScreen.get();
         View home = ((SwitcherPage) main.switcherHelper.getTab(0)).getFragment().getView();
-        assertTrue(AppRun.until(() -> withText(home, "长安风云录") != null, 10));
-        tap(home, "长安风云录");
+        assertTrue(AppRun.until(() -> AppRun.find(home, "长安风云录") != null, 10));
+        AppRun.clickText(home, "长安风云录");
 
         mainScreen.pause().stop();
         ActivityController<PlayActivity> playScreen = Robolectric.buildActivity(PlayActivity.class, AppRun.nextActivity(main, 2)).setup();
@@ -64,54 +62,26 @@ public class HistoryTest {
         AppRun.until(() -> !HistoryManager.getHistoryOfTypeZero().isEmpty(), 5);
 
         mainScreen.restart().resume();
-        press(main.llTab.getChildAt(3));
+        AppRun.press(main.llTab.getChildAt(3));
         MineFragment mine = (MineFragment) ((SwitcherPage) main.switcherHelper.getTab(3)).getFragment();
         assertTrue("我的 strip: " + AppRun.texts(mine.rvHistory),
                 AppRun.until(() -> AppRun.texts(mine.rvHistory).contains("长安风云录"), 5));
 
-        press(mine.getView().findViewById(R.id.tv_history_more));
+        AppRun.press(mine.getView().findViewById(R.id.tv_history_more));
         mainScreen.pause().stop();
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, AppRun.nextActivity(main, 2)).setup().get();
         HistoryFragment videos = (HistoryFragment) history.fragments.get(0);
         assertTrue(AppRun.until(() -> AppRun.texts(videos.rvList).containsAll(List.of("长安风云录", "第1集")), 5));
 
-        press(history.findViewById(R.id.tv_right));
-        press(videos.tvDelete);
+        AppRun.press(history.findViewById(R.id.tv_right));
+        AppRun.press(videos.tvDelete);
         assertEquals("请选择需要删除的影片", ShadowToast.getTextOfLatestToast());
-        press(videos.tvAll);
-        press(videos.tvDelete);
+        AppRun.press(videos.tvAll);
+        AppRun.press(videos.tvDelete);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.until(() -> !AppRun.texts(videos.rvList).contains("长安风云录"), 2));
 
         mainScreen.restart().resume();
         assertTrue("gone from 我的 too", AppRun.until(() -> !AppRun.texts(mine.rvHistory).contains("长安风云录"), 2));
-    }
-
-    /** A click, then the frame it ends (ButterKnife's click handlers take one click a frame). */
-    private static void press(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the view showing exactly this text (or its nearest clickable parent). */
-    private static void tap(View root, String text) {
-        View view = withText(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

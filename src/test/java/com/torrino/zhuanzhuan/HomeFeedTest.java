@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.entity.BannerEntity;
 import com.torrino.zhuanzhuan.ui.activity.MainActivity;
 import com.torrino.zhuanzhuan.ui.activity.PlayActivity;
@@ -51,7 +48,7 @@ public class HomeFeedTest {
         // the first recommended banner shows first; a tap on it opens its video
         assertTrue("banner: " + AppRun.texts(home.banner),
                 AppRun.until(() -> AppRun.texts(home.banner).contains("长安风云录 热播中"), 10));
-        clickText(home.banner, "长安风云录 热播中");
+        AppRun.clickText(home.banner, "长安风云录 热播中");
         assertEquals(7, playedVideo(main));
         List<String> banners = new ArrayList<>();
         for (int i = 0; i < home.banner.getRealCount(); i++) {
@@ -63,7 +60,7 @@ public class HomeFeedTest {
         assertTrue("home: " + AppRun.texts(home.getView()),
                 AppRun.until(() -> AppRun.texts(home.getView()).containsAll(groups), 10));
         assertFalse("comic groups stay off the video home", AppRun.texts(home.getView()).contains("人气漫画"));
-        clickText(home.getView(), "夜色追踪");
+        AppRun.clickText(home.getView(), "夜色追踪");
         assertEquals(2, playedVideo(main));
     }
 
@@ -72,25 +69,13 @@ public class HomeFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment tabs = (MainFragment) ((SwitcherPage) main.switcherHelper.getTab(0)).getFragment();
         assertTrue(AppRun.until(() -> AppRun.texts(tabs.tabRank).contains("电影"), 10));
-        clickText(tabs.tabRank, "电影");
+        AppRun.clickText(tabs.tabRank, "电影");
         assertEquals(1, tabs.vpRank.getCurrentItem());
         View films = tabs.fragments.get(1).getView();
-        assertTrue("电影: " + titles(films), AppRun.until(() -> titles(films)
+        assertTrue("电影: " + AppRun.titles(films), AppRun.until(() -> AppRun.titles(films)
                 .equals(Arrays.asList("时间之外", "夏日恋曲", "星海迷航", "夜色追踪", "极速营救", "笑闹一家人")), 10));
-        clickText(films, "香港");
-        assertTrue("香港: " + titles(films), AppRun.until(() -> titles(films).equals(Arrays.asList("极速营救")), 10));
-    }
-
-    /** The video titles a list shows, top to bottom. */
-    private static List<String> titles(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getId() == R.id.tv_title) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(titles(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
+        AppRun.clickText(films, "香港");
+        assertTrue("香港: " + AppRun.titles(films), AppRun.until(() -> AppRun.titles(films).equals(Arrays.asList("极速营救")), 10));
     }
 
     /** The video id of the player screen the activity started. */
@@ -98,28 +83,5 @@ public class HomeFeedTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
         return next.getIntExtra("movies_id", -1);
-    }
-
-    /** Clicks the view that shows the text (or its nearest clickable parent), as a finger would. */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertTrue("no clickable " + text, v != null);
-        v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,11 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +27,7 @@ import com.torrino.zhuanzhuan.widget.dialog.SendBarrageDialog;
 import app.player.PlayManager;
 import app.player.PlayManagerProvider;
 
-import java.util.ConcurrentModificationException;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,13 +80,13 @@ public class PlayerTest {
         assertEquals("长安风云录  第1集", hd.tvTitle.getText().toString());
         assertEquals("1080P", hd.tvClarity.getText().toString());
 
-        tap(hd.tv_xuanji);
+        AppRun.press(hd.tv_xuanji);
         tapItem(hd.platControlEpisodes.rvList, 2);
         assertTrue(AppRun.until(() -> player.getPlayUrl().endsWith("/media/7/hd/3_1080P.mp4"), 10));
         assertEquals("长安风云录  第3集", hd.tvTitle.getText().toString());
 
-        tap(hd.findViewById(R.id.iv_more));
-        tap(hd.platControlMore.itemSource);
+        AppRun.press(hd.findViewById(R.id.iv_more));
+        AppRun.press(hd.platControlMore.itemSource);
         tapItem(hd.platSource.rvList, 1);
         assertTrue(AppRun.until(() -> player.getPlayUrl().endsWith("/media/7/fast/3_720P.mp4"), 10));
         assertEquals("720P", hd.tvClarity.getText().toString());
@@ -102,33 +98,33 @@ public class PlayerTest {
         HDPlayer hd = open(7);
         assertTrue(AppRun.until(() -> player.getProgress() > 0, 10));
 
-        tap(hd.start);
+        AppRun.press(hd.start);
         String pausedAt = hd.current.getText().toString();
         AppRun.until(() -> false, 2);
         assertEquals(pausedAt, hd.current.getText().toString());
 
-        tap(hd.tvMultiple);
-        tap(withText(hd.platMultiple, "1.5X"));
+        AppRun.press(hd.tvMultiple);
+        AppRun.press(AppRun.find(hd.platMultiple, "1.5X"));
         assertEquals("1.5X", hd.tvMultiple.getText().toString());
         long from = player.getProgress();
         long resumedAt = SystemClock.uptimeMillis();
-        tap(hd.start);
+        AppRun.press(hd.start);
         assertTrue(AppRun.until(() -> player.getProgress() - from >= 3000, 5));
         assertTrue("3 s of video in 2 s at 1.5X", SystemClock.uptimeMillis() - resumedAt < 2500);
 
-        tap(hd.tvClarity);
+        AppRun.press(hd.tvClarity);
         tapItem(hd.platControlClarity.rvList, 1);
         assertTrue(AppRun.until(() -> player.getPlayUrl().endsWith("/media/7/hd/1_720P.mp4"), 10));
         assertEquals("720P", hd.tvClarity.getText().toString());
 
-        tap(hd.iv_next);
+        AppRun.press(hd.iv_next);
         assertTrue(AppRun.until(() -> player.getPlayUrl().endsWith("/media/7/hd/2_720P.mp4"), 10));
         assertEquals("长安风云录  第2集", hd.tvTitle.getText().toString());
 
         screen.pause().stop().destroy();
         HDPlayer single = open(1);
         assertTrue(AppRun.until(() -> player.getPlayUrl().endsWith("/media/1/hd/1_1080P.mp4"), 10));
-        tap(single.iv_next);
+        AppRun.press(single.iv_next);
         assertEquals("当前为最后一集", ShadowToast.getTextOfLatestToast());
         assertEquals("星海迷航  正片", single.tvTitle.getText().toString());
     }
@@ -139,14 +135,14 @@ public class PlayerTest {
         HDPlayer hd = open(7);
         assertTrue(AppRun.until(() -> player.getProgress() > 0, 10));
 
-        tap(hd.tvBarrage);
+        AppRun.press(hd.tvBarrage);
         SendBarrageDialog dialog = (SendBarrageDialog) ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.tv_send));
+        AppRun.press(dialog.findViewById(R.id.tv_send));
         assertTrue("an empty barrage keeps the dialog open", dialog.isShowing());
 
         dialog.etBarrage.setText("前方高能");
-        tap(dialog.findViewById(R.id.tv_send));
-        assertTrue(AppRun.until(() -> reached("barrages", b -> b.get("content").getAsString().equals("前方高能")
+        AppRun.press(dialog.findViewById(R.id.tv_send));
+        assertTrue(AppRun.until(() -> AppRun.reached(server, "barrages", b -> b.get("content").getAsString().equals("前方高能")
                 && b.get("vod_id").getAsInt() == 7 && b.get("ju_id").getAsInt() == 1 && b.get("user_id").getAsInt() == 1), 10));
     }
 
@@ -164,8 +160,8 @@ public class PlayerTest {
             HDPlayer hd = open(2);
             assertTrue(AppRun.until(() -> hd.platError.getVisibility() == View.VISIBLE, 10));
 
-            tap(hd.platError.tvReportError);
-            assertTrue(AppRun.until(() -> reached("feedback",
+            AppRun.press(hd.platError.tvReportError);
+            assertTrue(AppRun.until(() -> AppRun.reached(server, "feedback",
                     f -> f.get("content").getAsString().equals("《夜色追踪2》[源：高清线路]请修复")), 10));
             assertTrue(AppRun.until(() -> "报错信息已提交".equals(ShadowToast.getTextOfLatestToast()), 5));
         } finally {
@@ -187,7 +183,7 @@ public class PlayerTest {
         AppRun.until(() -> false, 1);
         assertEquals("the episode waits for the ad", "", player.getPlayUrl());
 
-        tap(hd.platPermission.findViewById(R.id.btn_1));
+        AppRun.press(hd.platPermission.findViewById(R.id.btn_1));
         ViewGroup content = screen.get().findViewById(android.R.id.content);
         assertTrue("the reward ad shows", AppRun.until(() -> AppRun.texts(content.getChildAt(content.getChildCount() - 1)).contains("Ad"), 5));
         assertEquals("", player.getPlayUrl());
@@ -204,37 +200,8 @@ public class PlayerTest {
         return screen.get().hdPlayer;
     }
 
-    /** Whether a record of the backend replacement's store list matches. */
-    private static boolean reached(String field, Predicate<JsonObject> match) {
-        try {
-            return BackendStore.<List<JsonObject>>get(server, field).stream().anyMatch(match);
-        } catch (ConcurrentModificationException stillWriting) {
-            return false;
-        }
-    }
-
-    private static View withText(ViewGroup parent, String text) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            if (child instanceof TextView && ((TextView) child).getText().toString().equals(text)) {
-                return child;
-            }
-            View inner = child instanceof ViewGroup ? withText((ViewGroup) child, text) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     private static void tapItem(RecyclerView list, int position) throws InterruptedException {
         assertTrue(AppRun.until(() -> list.findViewHolderForAdapterPosition(position) != null, 5));
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /** A click, then the frame after it (butterknife takes one click per frame). */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.press(list.findViewHolderForAdapterPosition(position).itemView);
     }
 }

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.garleria.base.manager.UserManager;
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.activity.EditInfoActivity;
-import com.torrino.zhuanzhuan.ui.activity.MainActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.MineFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import module.switcher.core.SwitcherPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The 我的 tab: the profile, its VIP state, editing the name, VIP by a reward video. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,19 +29,16 @@ public class ProfileTest {
         AppRun.backend();
     }
 
-    /** The app's preferences outlive a test here (its SPUtils keeps them), so each test ends logged out. */
     @After
     public void tearDown() {
-        if (UserManager.get().isLogin()) {
-            UserManager.get().loginOut();
-        }
+        AppRun.logOut();
     }
 
     /** J29: an empty name is refused; a new name is saved and 我的 shows it. */
     @Test
     public void editName() throws Exception {
         AppRun.login("13800000001");
-        MineFragment mine = openMine();
+        MineFragment mine = AppRun.openMine();
         mine.ivAvatar.performClick();
         Intent next = AppRun.nextActivity(mine.getActivity(), 5);
         assertEquals(EditInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -55,11 +47,11 @@ public class ProfileTest {
 
         edit.etName.setText("");
         edit.findViewById(R.id.tv_confirm).performClick();
-        assertToast("请输入昵称");
+        AppRun.assertToast("请输入昵称");
 
         edit.etName.setText("夜猫影迷");
         edit.findViewById(R.id.tv_confirm).performClick();
-        assertToast("保存成功");
+        AppRun.assertToast("保存成功");
         assertTrue(edit.isFinishing());
         AppRun.until(() -> "夜猫影迷".equals(mine.tvName.getText().toString()), 10);
         assertEquals("夜猫影迷", mine.tvName.getText().toString());
@@ -69,7 +61,7 @@ public class ProfileTest {
     @Test
     public void vipStateOnMine() throws Exception {
         AppRun.login("13800000002");
-        MineFragment mine = openMine();
+        MineFragment mine = AppRun.openMine();
         String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1893456000L * 1000));
         assertEquals(View.VISIBLE, mine.tvVipTime.getVisibility());
         assertEquals("会员到期日\n" + end, mine.tvVipTime.getText().toString());
@@ -85,7 +77,7 @@ public class ProfileTest {
     @Test
     public void vipByRewardVideo() throws Exception {
         AppRun.login("comic@example.com");
-        MineFragment mine = openMine();
+        MineFragment mine = AppRun.openMine();
         assertEquals(View.VISIBLE, mine.tvVipButton.getVisibility());
         mine.tvVipButton.performClick();
         assertTrue(AppRun.until(() -> mine.tvVipButton.getVisibility() == View.GONE, 15));
@@ -93,19 +85,5 @@ public class ProfileTest {
         String shown = mine.tvVipTime.getText().toString();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertTrue(shown, shown.startsWith("会员到期日\n") && shown.compareTo("会员到期日\n" + today) > 0);
-    }
-
-    /** The main screen's 我的 tab, opened through the bottom bar. */
-    private static MineFragment openMine() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.llTab.getChildAt(3).performClick();
-        MineFragment mine = (MineFragment) ((SwitcherPage) main.switcherHelper.getTab(3)).getFragment();
-        assertTrue(AppRun.until(() -> mine.tvName != null, 5));
-        return mine;
-    }
-
-    private static void assertToast(String text) throws Exception {
-        AppRun.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.activity.MainActivity;
 import com.torrino.zhuanzhuan.ui.activity.SearchActivity;
 import com.torrino.zhuanzhuan.ui.activity.SearchResultActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.MainFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import module.switcher.core.SwitcherPage;
 
@@ -50,30 +45,18 @@ public class SearchTest {
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, toResult).setup().get();
         View videos = result.fragments.get(0).getView();
         View comics = result.fragments.get(1).getView();
-        assertTrue("videos " + titles(videos) + ", comics " + titles(comics), AppRun.until(() ->
-                titles(videos).equals(asList("星海迷航")) && titles(comics).equals(asList("星海迷航前传")), 10));
+        assertTrue("videos " + AppRun.titles(videos) + ", comics " + AppRun.titles(comics), AppRun.until(() ->
+                AppRun.titles(videos).equals(asList("星海迷航")) && AppRun.titles(comics).equals(asList("星海迷航前传")), 10));
 
         // a new search screen still lists the keyword; 清空 empties the list
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().get();
-        assertTrue("history " + titles(again.rvList), AppRun.until(() -> titles(again.rvList).equals(asList("星海")), 5));
+        assertTrue("history " + AppRun.titles(again.rvList), AppRun.until(() -> AppRun.titles(again.rvList).equals(asList("星海")), 5));
         again.findViewById(R.id.iv_clear).performClick();
-        assertTrue("history " + titles(again.rvList), AppRun.until(() -> titles(again.rvList).isEmpty(), 5));
+        assertTrue("history " + AppRun.titles(again.rvList), AppRun.until(() -> AppRun.titles(again.rvList).isEmpty(), 5));
 
         // with the field empty the button reads 取消 and closes the screen
         assertEquals("取消", again.tvSearch.getText().toString());
         again.tvSearch.performClick();
         assertTrue(again.isFinishing());
-    }
-
-    /** The texts of the title views under a view, top to bottom. */
-    private static List<String> titles(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getId() == R.id.tv_title) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(titles(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }

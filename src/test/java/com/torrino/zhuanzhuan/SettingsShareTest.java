@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.garleria.base.manager.UserManager;
@@ -19,8 +18,6 @@ import com.torrino.zhuanzhuan.ui.fragmet.MineFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-
-import module.switcher.core.SwitcherPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,28 +41,25 @@ public class SettingsShareTest {
         server = AppRun.backend();
     }
 
-    /** The app's preferences outlive a test here (its SPUtils keeps them), so each test ends logged out. */
     @After
     public void tearDown() {
-        if (UserManager.get().isLogin()) {
-            UserManager.get().loginOut();
-        }
+        AppRun.logOut();
     }
 
     /** J25: without a contact the feedback is refused; with both fields it reaches user/sendques. */
     @Test
     public void feedback() throws Exception {
         AppRun.login("13800000001");
-        MineFragment mine = openMine();
+        MineFragment mine = AppRun.openMine();
         mine.getView().findViewById(R.id.item_feed_back).performClick();
-        FeedBackActivity feedback = open(FeedBackActivity.class, mine.getActivity());
+        FeedBackActivity feedback = AppRun.open(FeedBackActivity.class, mine.getActivity());
         feedback.etContent.setText("缓存的剧集偶尔无法播放");
         feedback.findViewById(R.id.tv_submit).performClick();
-        assertToast("请输入联系方式");
+        AppRun.assertToast("请输入联系方式");
 
         feedback.etPhone.setText("qq 10001");
         feedback.findViewById(R.id.tv_submit).performClick();
-        assertToast("问题已提交");
+        AppRun.assertToast("问题已提交");
         assertTrue(feedback.isFinishing());
         List<JsonObject> sent = BackendStore.get(server, "feedback");
         assertEquals(1, sent.size());
@@ -78,7 +72,7 @@ public class SettingsShareTest {
     @Test
     public void settings() throws Exception {
         AppRun.login("13800000001");
-        MineFragment mine = openMine();
+        MineFragment mine = AppRun.openMine();
         Files.write(new File(mine.getContext().getCacheDir(), "poster.jpg").toPath(), new byte[4096]);
         mine.getView().findViewById(R.id.iv_settings).performClick();
         Intent intent = AppRun.nextActivity(mine.getActivity(), 5);
@@ -103,7 +97,7 @@ public class SettingsShareTest {
     /** J32: 分享 on 我的 opens the share chooser with the app's share link. */
     @Test
     public void share() throws Exception {
-        MineFragment mine = openMine();
+        MineFragment mine = AppRun.openMine();
         mine.getView().findViewById(R.id.item_share).performClick();
         Intent chooser = AppRun.nextActivity(mine.getActivity(), 5);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -112,26 +106,5 @@ public class SettingsShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("http://movies.api.appserver.example/index/index/share", send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    /** The main screen's 我的 tab, opened through the bottom bar. */
-    private static MineFragment openMine() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.llTab.getChildAt(3).performClick();
-        MineFragment mine = (MineFragment) ((SwitcherPage) main.switcherHelper.getTab(3)).getFragment();
-        assertTrue(AppRun.until(() -> mine.tvName != null, 5));
-        return mine;
-    }
-
-    /** The screen the given one started, opened with the app's own intent. */
-    private static <T extends Activity> T open(Class<T> cls, Activity from) throws Exception {
-        Intent next = AppRun.nextActivity(from, 5);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    private static void assertToast(String text) throws Exception {
-        AppRun.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,19 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.activity.ComicWatchActivity;
 import com.torrino.zhuanzhuan.ui.activity.MainActivity;
 import com.torrino.zhuanzhuan.ui.activity.PlayActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.MainFragment;
 import com.torrino.zhuanzhuan.ui.fragmet.PlayDetailFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import module.switcher.core.SwitcherPage;
 
@@ -46,8 +39,8 @@ public class VideoDetailTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.nextActivity(splash, 10)).setup().get();
         MainFragment tabs = (MainFragment) ((SwitcherPage) main.switcherHelper.getTab(0)).getFragment();
         assertTrue(AppRun.until(() -> !tabs.fragments.isEmpty() && tabs.fragments.get(0).getView() != null
-                && find(tabs.fragments.get(0).getView(), "暗河") != null, 10));
-        clickText(tabs.fragments.get(0).getView(), "暗河");
+                && AppRun.find(tabs.fragments.get(0).getView(), "暗河") != null, 10));
+        AppRun.clickText(tabs.fragments.get(0).getView(), "暗河");
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         PlayDetailFragment detail = play.playFragment.playDetailFragment;
         assertTrue(AppRun.until(() -> detail.tvMovieName != null && "暗河".equals(detail.tvMovieName.getText().toString()), 10));
@@ -59,53 +52,18 @@ public class VideoDetailTest {
         assertTrue("episodes: " + AppRun.texts(detail.rvCount), AppRun.until(() -> AppRun.texts(detail.rvCount).contains("第2集"), 10));
         assertEquals("第1集", AppRun.texts(detail.rvCount).get(0));
         assertEquals("更新至24集", detail.tv_choose_count.getText().toString());
-        assertTrue("recommended: " + titles(detail.rvRecommend), AppRun.until(() -> titles(detail.rvRecommend)
+        assertTrue("recommended: " + AppRun.titles(detail.rvRecommend), AppRun.until(() -> AppRun.titles(detail.rvRecommend)
                 .equals(asList("暗河", "时间之外", "夜色追踪", "星际特工")), 10));
         assertTrue(AppRun.until(() -> AppRun.texts(detail.rvRelationCommics).equals(asList("深海谜案", "更新至番外 灯塔")), 10));
-        clickText(detail.rvRelationCommics, "深海谜案");
+        AppRun.clickText(detail.rvRelationCommics, "深海谜案");
         Intent comic = shadowOf(play).getNextStartedActivity();
         assertEquals(ComicWatchActivity.class.getName(), comic.getComponent().getClassName());
         assertEquals(3, comic.getIntExtra("comic_id", -1));
 
         // a recommended video opens its own detail
-        clickText(detail.rvRecommend, "夜色追踪");
+        AppRun.clickText(detail.rvRecommend, "夜色追踪");
         Intent other = shadowOf(play).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(2, other.getIntExtra("movies_id", -1));
-    }
-
-    /** The video titles a list shows, top to bottom. */
-    private static List<String> titles(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getId() == R.id.tv_title) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(titles(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** Clicks the view that shows the text (or its nearest clickable parent), as a finger would. */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertTrue("no clickable " + text, v != null);
-        v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrino.baozi.cy.R;
@@ -17,9 +16,6 @@ import com.torrino.zhuanzhuan.ui.activity.MoreRecommendActivity;
 import com.torrino.zhuanzhuan.ui.activity.RankActivity;
 import com.torrino.zhuanzhuan.ui.activity.ScheduleActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.MainFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import module.switcher.core.SwitcherPage;
 
@@ -43,25 +39,25 @@ public class VideoListsTest {
     @Test
     public void categoryFiltersNarrowTheListDownToNothing() throws Exception {
         FilmStoreActivity store = Robolectric.buildActivity(FilmStoreActivity.class, fromHome("分类")).setup().get();
-        assertTrue("films: " + titles(store.rvList), AppRun.until(() -> titles(store.rvList)
+        assertTrue("films: " + AppRun.titles(store.rvList), AppRun.until(() -> AppRun.titles(store.rvList)
                 .equals(asList("时间之外", "夏日恋曲", "星海迷航", "夜色追踪", "极速营救", "笑闹一家人")), 10));
-        clickText(store.rvList, "香港");
-        assertTrue("香港: " + titles(store.rvList), AppRun.until(() -> titles(store.rvList).equals(asList("极速营救")), 10));
-        clickText(store.rvList, "2020");
-        assertTrue("香港 2020: " + titles(store.rvList), AppRun.until(() -> titles(store.rvList).isEmpty(), 10));
+        AppRun.clickText(store.rvList, "香港");
+        assertTrue("香港: " + AppRun.titles(store.rvList), AppRun.until(() -> AppRun.titles(store.rvList).equals(asList("极速营救")), 10));
+        AppRun.clickText(store.rvList, "2020");
+        assertTrue("香港 2020: " + AppRun.titles(store.rvList), AppRun.until(() -> AppRun.titles(store.rvList).isEmpty(), 10));
     }
 
     @Test
     public void rankingListsVideosInTheServersOrderAndComicsOnTheirTab() throws Exception {
         RankActivity rank = Robolectric.buildActivity(RankActivity.class, fromHome("排行")).setup().get();
         View videos = rank.fragments.get(0).getView();
-        assertTrue("videos: " + titles(videos), AppRun.until(() -> titles(videos).size() >= 5, 10));
-        assertEquals(asList("长安风云录", "暗河", "时间之外", "灵剑少年", "星海迷航"), titles(videos).subList(0, 5));
+        assertTrue("videos: " + AppRun.titles(videos), AppRun.until(() -> AppRun.titles(videos).size() >= 5, 10));
+        assertEquals(asList("长安风云录", "暗河", "时间之外", "灵剑少年", "星海迷航"), AppRun.titles(videos).subList(0, 5));
 
-        clickText(rank.tabRank, "漫画");
+        AppRun.clickText(rank.tabRank, "漫画");
         assertEquals(1, rank.vpRank.getCurrentItem());
         View comics = rank.fragments.get(1).getView();
-        assertTrue("comics: " + titles(comics), AppRun.until(() -> titles(comics)
+        assertTrue("comics: " + AppRun.titles(comics), AppRun.until(() -> AppRun.titles(comics)
                 .equals(asList("猫咪咖啡馆", "剑来·少年行", "深海谜案", "恋爱预报", "长安风云录", "星海迷航前传")), 10));
     }
 
@@ -69,20 +65,20 @@ public class VideoListsTest {
     public void scheduleShowsTheChosenDaysVideosWithSundayAsSeven() throws Exception {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, fromHome("追更")).setup().get();
         // every weekday has videos in the seed data: today's come first
-        assertTrue(AppRun.until(() -> !titles(schedule.rvList).isEmpty(), 10));
-        clickText(schedule.rvDate, "一");
-        assertTrue("Monday: " + titles(schedule.rvList),
-                AppRun.until(() -> titles(schedule.rvList).equals(asList("长安风云录")), 10));
-        clickText(schedule.rvDate, "日");
-        assertTrue("Sunday: " + titles(schedule.rvList),
-                AppRun.until(() -> titles(schedule.rvList).equals(asList("偶像练习日", "森林小队")), 10));
+        assertTrue(AppRun.until(() -> !AppRun.titles(schedule.rvList).isEmpty(), 10));
+        AppRun.clickText(schedule.rvDate, "一");
+        assertTrue("Monday: " + AppRun.titles(schedule.rvList),
+                AppRun.until(() -> AppRun.titles(schedule.rvList).equals(asList("长安风云录")), 10));
+        AppRun.clickText(schedule.rvDate, "日");
+        assertTrue("Sunday: " + AppRun.titles(schedule.rvList),
+                AppRun.until(() -> AppRun.titles(schedule.rvList).equals(asList("偶像练习日", "森林小队")), 10));
     }
 
     @Test
     public void moreOfAGroupShowsThatGroupsVideos() throws Exception {
         MoreRecommendActivity more = Robolectric.buildActivity(MoreRecommendActivity.class, fromHome("更多")).setup().get();
         assertEquals("热播推荐", ((TextView) more.findViewById(R.id.tv_actionbar_title)).getText().toString());
-        assertTrue("group: " + titles(more.rvList), AppRun.until(() -> titles(more.rvList)
+        assertTrue("group: " + AppRun.titles(more.rvList), AppRun.until(() -> AppRun.titles(more.rvList)
                 .equals(asList("长安风云录", "暗河", "时间之外", "星海迷航", "灵剑少年", "夏日恋曲")), 10));
     }
 
@@ -91,43 +87,8 @@ public class VideoListsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment tabs = (MainFragment) ((SwitcherPage) main.switcherHelper.getTab(0)).getFragment();
         assertTrue("home shows " + entry, AppRun.until(() -> !tabs.fragments.isEmpty()
-                && tabs.fragments.get(0).getView() != null && find(tabs.fragments.get(0).getView(), entry) != null, 10));
-        clickText(tabs.fragments.get(0).getView(), entry);
+                && tabs.fragments.get(0).getView() != null && AppRun.find(tabs.fragments.get(0).getView(), entry) != null, 10));
+        AppRun.clickText(tabs.fragments.get(0).getView(), entry);
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    /** The video or comic titles the list shows, top to bottom. */
-    private static List<String> titles(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getId() == R.id.tv_title) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(titles(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** Clicks the view that shows the text (or its nearest clickable parent), as a finger would. */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertTrue("no clickable " + text, v != null);
-        v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
