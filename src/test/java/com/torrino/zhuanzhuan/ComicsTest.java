@@ -2,7 +2,10 @@ package com.torrino.zhuanzhuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garleria.base.manager.UserManager;
 import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
+import com.torrino.zhuanzhuan.entity.HistoryEntity;
+import com.torrino.zhuanzhuan.ui.activity.ComicWatchActivity;
 import com.torrino.zhuanzhuan.ui.activity.MainActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.ComicsFilmStoreFragment;
 
@@ -19,18 +25,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.avatar.HistoryManager;
+
 import module.switcher.core.SwitcherPage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.BackendStore;
 
-/** The comics tab (J19): the library grid, its filter chips and load more. */
+/** The comics tab (J19): the library grid, its filter chips and load more; the comic reader (J20). */
 @RunWith(RobolectricTestRunner.class)
 public class ComicsTest {
 
@@ -39,6 +49,14 @@ public class ComicsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.backend();
+    }
+
+    /** The app's preferences outlive a test here (its SPUtils keeps them), so each test ends logged out. */
+    @After
+    public void tearDown() {
+        if (UserManager.get().isLogin()) {
+            UserManager.get().loginOut();
+        }
     }
 
     @Test
@@ -78,6 +96,61 @@ public class ComicsTest {
         }
     }
 
+    /** J20: chapter to chapter (not before the first nor past the last), the chapter list also after 倒序,
+     *  收藏 and 追更, and the comic reopened where it was left. */
+    @Test
+    public void comicReaderChangesChaptersAndResumesWhereLeft() throws Exception {
+        AppRun.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.llTab.getChildAt(1).performClick();
+        RecyclerView grid = ((ComicsFilmStoreFragment) ((SwitcherPage) main.switcherHelper.getTab(1)).getFragment()).rvList.getRecyclerView();
+        assertTrue(AppRun.until(() -> titles(grid).contains("剑来·少年行"), 10));
+        ComicWatchActivity reader = openReader(main, grid);
+        assertTrue("the first chapter: " + chapter(reader), AppRun.until(() -> chapter(reader).equals("101")
+                && "剑来·少年行".equals(reader.tvTitle.getText().toString()), 10));
+        click(reader.findViewById(R.id.tv_pre));
+        assertEquals("目前已经在第一章哟", ShadowToast.getTextOfLatestToast());
+        click(reader.findViewById(R.id.tv_next));
+        assertEquals("102", chapter(reader));
+
+        click(reader.findViewById(R.id.tv_menu));
+        click(reader.tvReverse);
+        RecyclerView chapters = reader.rvSectionList.getRecyclerView();
+        assertTrue("倒序: the last chapter on top", AppRun.until(() -> row(chapters, "第5话 试炼").getTop() < row(chapters, "第1话 古剑").getTop(), 5));
+        click(row(chapters, "第4话 同伴"));
+        assertEquals("104", chapter(reader));
+        click(reader.findViewById(R.id.tv_next));
+        click(reader.findViewById(R.id.tv_next));
+        assertEquals("目前已经在最后一章哟", ShadowToast.getTextOfLatestToast());
+        assertEquals("105", chapter(reader));
+
+        // reading on down the pages; the page reached is kept in the history
+        reader.rvList.scrollBy(0, 700);
+        int page = reader.linearLayoutManager.findFirstVisibleItemPosition();
+        assertTrue("paged down: " + page, page > 0);
+        assertTrue("history kept", AppRun.until(() -> {
+            HistoryEntity h = HistoryManager.findHistoryByVodId(1);
+            return h != null && h.getRelease_time() == 4 && h.getEnd_time() == page;
+        }, 10));
+        click(reader.tvCollect);
+        click(reader.tvZhuigeng);
+        assertTrue(AppRun.until(() -> reader.tvCollect.isSelected() && reader.tvZhuigeng.isSelected(), 10));
+        List<JsonObject> collects = BackendStore.get(server, "collects");
+        assertEquals("收藏 (2) and 追更 (1) of the comic", Arrays.asList("1:1", "2:1"), marks(collects));
+        click(reader.findViewById(R.id.iv_child_back));
+        assertTrue(reader.isFinishing());
+
+        ComicWatchActivity again = openReader(main, grid);
+        assertTrue("resumed at the chapter left, that page mid-screen", AppRun.until(() -> {
+            View mid = again.rvList.findChildViewUnder(10, again.rvList.getHeight() / 2f);
+            return chapter(again).equals("105") && mid != null && again.rvList.getChildAdapterPosition(mid) == page;
+        }, 10));
+        assertTrue("collected and followed", AppRun.until(() -> again.tvCollect.isSelected() && again.tvZhuigeng.isSelected(), 10));
+        click(again.tvCollect);
+        assertTrue("no longer collected", AppRun.until(() -> !again.tvCollect.isSelected(), 10));
+        assertEquals(Arrays.asList("1:1"), marks(collects));
+    }
+
     /** A finger on the list drags it to its end. */
     private static void dragToEnd(View list, RecyclerView grid) {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, list.getHeight() / 2f, 0));
@@ -110,5 +183,45 @@ public class ComicsTest {
                 tap(((ViewGroup) root).getChildAt(i), text);
             }
         }
+    }
+
+    /** Taps a comic in the grid and opens the reader with the intent the tap started. */
+    private static ComicWatchActivity openReader(MainActivity main, RecyclerView grid) throws Exception {
+        click(row(grid, "剑来·少年行"));
+        Intent intent = AppRun.nextActivity(main, 5);
+        assertEquals(ComicWatchActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ComicWatchActivity.class, intent).setup().get();
+    }
+
+    /** The chapter whose pages the reader shows (its pictures are /pic/page/CHAPTER_PAGE.png). */
+    private static String chapter(ComicWatchActivity reader) {
+        List<String> pages = reader.baseQuickAdapter.getData();
+        return pages.isEmpty() ? "" : pages.get(0).replaceAll(".*/pic/page/(\\d+)_1\\.png$", "$1");
+    }
+
+    /** Collect marks on the server, as type:id, sorted. */
+    private static List<String> marks(List<JsonObject> collects) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject c : collects) {
+            out.add(c.get("ulog_type").getAsInt() + ":" + c.get("ulog_rid").getAsInt());
+        }
+        out.sort(null);
+        return out;
+    }
+
+    /** A click, then the main looper runs what it posted. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list row that shows this text. */
+    private static View row(RecyclerView list, String text) {
+        for (int k = 0; k < list.getChildCount(); k++) {
+            if (AppRun.texts(list.getChildAt(k)).contains(text)) {
+                return list.getChildAt(k);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + AppRun.texts(list));
     }
 }
