@@ -4,24 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garleria.base.ImageCropActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.activity.CommunityDetailActivity;
+import com.torrino.zhuanzhuan.ui.activity.ImagePickerActivity;
 import com.torrino.zhuanzhuan.ui.activity.MainActivity;
+import com.torrino.zhuanzhuan.ui.activity.SubmitDiscussActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.CommunityFragment;
 import com.torrino.zhuanzhuan.ui.fragmet.CommunityItemFragment;
 import com.torrino.zhuanzhuan.widget.dialog.CommentsDialog;
+import com.torrino.zhuanzhuan.widget.dialog.CommonChooseDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
 
 import module.switcher.core.SwitcherPage;
 
@@ -30,16 +44,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.BackendStore;
 
-/** The community tab (J21): topic feeds, a like, and a topic's comments and replies. */
+/** The community tab (J21): topic feeds, a like, and a topic's comments and replies; a new post (J22). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityTest {
 
     private BackendServer server;
@@ -108,6 +127,49 @@ public class CommunityTest {
         assertEquals(8, sent.get("comment_pid").getAsInt());
     }
 
+    /** J22: no post without a category; with one, a text and two pictures (each picked, cropped and
+     *  uploaded) it is sent with both pictures and shows in the feed. */
+    @Test
+    public void newPostWithTwoPicturesIsSentAndShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CommunityFragment community = openCommunity();
+        community.getView().findViewById(R.id.iv_submit).performClick();
+        SubmitDiscussActivity submit = Robolectric.buildActivity(SubmitDiscussActivity.class,
+                AppRun.nextActivity(community.getActivity(), 5)).setup().get();
+        submit.etContent.setText("周末一起重看剑来");
+        submit.findViewById(R.id.tv_right).performClick();
+        assertEquals("请先选择分类", ShadowToast.getTextOfLatestToast());
+
+        assertTrue("categories", AppRun.until(() -> submit.channelEntities != null, 10));
+        submit.tvType.performClick();
+        CommonChooseDialog choose = (CommonChooseDialog) ShadowDialog.getLatestDialog();
+        AppRun.until(() -> AppRun.texts(choose.getWindow().getDecorView()).contains("漫画同好"), 5);
+        row(choose.findViewById(R.id.rv_list), "漫画同好").performClick();
+        assertEquals("漫画同好", submit.tvType.getText().toString());
+        addPicture(submit, 1);
+        addPicture(submit, 2);
+        assertEquals("two pictures", 2, submit.takePic.getPicCount());
+
+        List<JsonObject> topics = BackendStore.get(server, "topics");
+        int before = topics.size();
+        submit.findViewById(R.id.tv_right).performClick();
+        assertTrue("sent", AppRun.until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(submit.isFinishing());
+        JsonObject sent = topics.get(before);
+        try {
+            assertEquals("周末一起重看剑来", sent.get("topic_content").getAsString());
+            assertEquals(22, sent.get("type_id").getAsInt());
+            Map<String, byte[]> files = BackendStore.get(server, "files");
+            JsonArray pics = sent.getAsJsonArray("topic_pic_slide");
+            assertEquals(2, pics.size());
+            assertEquals("both uploads", new TreeSet<>(files.keySet()), new TreeSet<>(Arrays.asList(pics.get(0).getAsString(), pics.get(1).getAsString())));
+            assertTrue("in the feed", feed(openCommunity(), 0).contains("周末一起重看剑来"));
+        } finally {
+            topics.remove(sent);
+        }
+    }
+
     /** The main screen's community tab, with its feed pages made. */
     private static CommunityFragment openCommunity() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -161,5 +223,29 @@ public class CommunityTest {
 
     private String topic(int id) {
         return topicOnServer(id).get("topic_content").getAsString();
+    }
+
+    /** The add button: the system picker answers with a picture, the crop screen crops it, the picker
+     *  screen uploads it and closes, and the system then ends both screens. */
+    private static void addPicture(SubmitDiscussActivity submit, int n) throws Exception {
+        submit.takePic.ivAdd.performClick();
+        ActivityController<ImagePickerActivity> picker = Robolectric.buildActivity(ImagePickerActivity.class,
+                AppRun.nextActivity(submit, 5)).setup();
+        ShadowActivity shadow = shadowOf(picker.get());
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/external/images/media/" + n);
+        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(n == 1 ? Color.BLUE : Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(picker.get().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        ActivityController<ImageCropActivity> cropScreen = Robolectric.buildActivity(ImageCropActivity.class, crop.intent).setup();
+        cropScreen.get().findViewById(R.id.tv_right).performClick();
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen.get()).getResultIntent());
+        assertTrue("uploaded", AppRun.until(() -> picker.get().isFinishing(), 10));
+        cropScreen.pause().stop().destroy();
+        picker.pause().stop().destroy();
     }
 }
