@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garleria.base.Constants;
 import com.garleria.base.manager.UserManager;
 import com.google.gson.JsonObject;
@@ -170,5 +172,15 @@ public final class AppRun {
         } catch (ConcurrentModificationException stillWriting) {
             return false;
         }
+    }
+
+    /** The list row that shows this text. */
+    public static View row(RecyclerView list, String text) {
+        for (int k = 0; k < list.getChildCount(); k++) {
+            if (texts(list.getChildAt(k)).contains(text)) {
+                return list.getChildAt(k);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
     }
 }

@@ -2,18 +2,14 @@ package com.torrino.zhuanzhuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garleria.base.manager.UserManager;
 import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.entity.HistoryEntity;
@@ -54,9 +50,7 @@ public class ComicsTest {
     /** The app's preferences outlive a test here (its SPUtils keeps them), so each test ends logged out. */
     @After
     public void tearDown() {
-        if (UserManager.get().isLogin()) {
-            UserManager.get().loginOut();
-        }
+        AppRun.logOut();
     }
 
     @Test
@@ -86,9 +80,9 @@ public class ComicsTest {
             tab.iv_roll_back.performClick();
             assertTrue("the first page is kept: " + titles(grid), AppRun.until(() -> titles(grid).contains("恋爱预报"), 10));
 
-            tap(grid, "日本");
+            AppRun.clickText(grid, "日本");
             assertTrue("only 日本: " + titles(grid), AppRun.until(() -> titles(grid).equals(Arrays.asList("猫咪咖啡馆", "深海谜案")), 10));
-            tap(grid, "2024");
+            AppRun.clickText(grid, "2024");
             assertTrue("no 日本 comic of 2024: " + titles(grid), AppRun.until(() -> titles(grid).isEmpty(), 10));
             assertTrue("the filters stay to change", AppRun.texts(grid).contains("全部年代"));
         } finally {
@@ -108,19 +102,19 @@ public class ComicsTest {
         ComicWatchActivity reader = openReader(main, grid);
         assertTrue("the first chapter: " + chapter(reader), AppRun.until(() -> chapter(reader).equals("101")
                 && "剑来·少年行".equals(reader.tvTitle.getText().toString()), 10));
-        click(reader.findViewById(R.id.tv_pre));
+        AppRun.press(reader.findViewById(R.id.tv_pre));
         assertEquals("目前已经在第一章哟", ShadowToast.getTextOfLatestToast());
-        click(reader.findViewById(R.id.tv_next));
+        AppRun.press(reader.findViewById(R.id.tv_next));
         assertEquals("102", chapter(reader));
 
-        click(reader.findViewById(R.id.tv_menu));
-        click(reader.tvReverse);
+        AppRun.press(reader.findViewById(R.id.tv_menu));
+        AppRun.press(reader.tvReverse);
         RecyclerView chapters = reader.rvSectionList.getRecyclerView();
-        assertTrue("倒序: the last chapter on top", AppRun.until(() -> row(chapters, "第5话 试炼").getTop() < row(chapters, "第1话 古剑").getTop(), 5));
-        click(row(chapters, "第4话 同伴"));
+        assertTrue("倒序: the last chapter on top", AppRun.until(() -> AppRun.row(chapters, "第5话 试炼").getTop() < AppRun.row(chapters, "第1话 古剑").getTop(), 5));
+        AppRun.press(AppRun.row(chapters, "第4话 同伴"));
         assertEquals("104", chapter(reader));
-        click(reader.findViewById(R.id.tv_next));
-        click(reader.findViewById(R.id.tv_next));
+        AppRun.press(reader.findViewById(R.id.tv_next));
+        AppRun.press(reader.findViewById(R.id.tv_next));
         assertEquals("目前已经在最后一章哟", ShadowToast.getTextOfLatestToast());
         assertEquals("105", chapter(reader));
 
@@ -132,12 +126,12 @@ public class ComicsTest {
             HistoryEntity h = HistoryManager.findHistoryByVodId(1);
             return h != null && h.getRelease_time() == 4 && h.getEnd_time() == page;
         }, 10));
-        click(reader.tvCollect);
-        click(reader.tvZhuigeng);
+        AppRun.press(reader.tvCollect);
+        AppRun.press(reader.tvZhuigeng);
         assertTrue(AppRun.until(() -> reader.tvCollect.isSelected() && reader.tvZhuigeng.isSelected(), 10));
         List<JsonObject> collects = BackendStore.get(server, "collects");
         assertEquals("收藏 (2) and 追更 (1) of the comic", Arrays.asList("1:1", "2:1"), marks(collects));
-        click(reader.findViewById(R.id.iv_child_back));
+        AppRun.press(reader.findViewById(R.id.iv_child_back));
         assertTrue(reader.isFinishing());
 
         ComicWatchActivity again = openReader(main, grid);
@@ -146,7 +140,7 @@ public class ComicsTest {
             return chapter(again).equals("105") && mid != null && again.rvList.getChildAdapterPosition(mid) == page;
         }, 10));
         assertTrue("collected and followed", AppRun.until(() -> again.tvCollect.isSelected() && again.tvZhuigeng.isSelected(), 10));
-        click(again.tvCollect);
+        AppRun.press(again.tvCollect);
         assertTrue("no longer collected", AppRun.until(() -> !again.tvCollect.isSelected(), 10));
         assertEquals(Arrays.asList("1:1"), marks(collects));
     }
@@ -170,24 +164,9 @@ public class ComicsTest {
         return out;
     }
 
-    /** Taps the shown chip with this text (its clickable item). */
-    private static void tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View v = root;
-            while (!v.hasOnClickListeners()) {
-                v = (View) v.getParent();
-            }
-            v.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tap(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
     /** Taps a comic in the grid and opens the reader with the intent the tap started. */
     private static ComicWatchActivity openReader(MainActivity main, RecyclerView grid) throws Exception {
-        click(row(grid, "剑来·少年行"));
+        AppRun.press(AppRun.row(grid, "剑来·少年行"));
         Intent intent = AppRun.nextActivity(main, 5);
         assertEquals(ComicWatchActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ComicWatchActivity.class, intent).setup().get();
@@ -207,21 +186,5 @@ public class ComicsTest {
         }
         out.sort(null);
         return out;
-    }
-
-    /** A click, then the main looper runs what it posted. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list row that shows this text. */
-    private static View row(RecyclerView list, String text) {
-        for (int k = 0; k < list.getChildCount(); k++) {
-            if (AppRun.texts(list.getChildAt(k)).contains(text)) {
-                return list.getChildAt(k);
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + AppRun.texts(list));
     }
 }

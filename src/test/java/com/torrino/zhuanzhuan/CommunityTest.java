@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -80,11 +79,11 @@ public class CommunityTest {
         assertEquals("漫画同好: that type only, the pinned first", Arrays.asList(topic(6), topic(3)), feed(community, 3));
 
         RecyclerView list = page(community, 0);
-        TextView like = row(list, topic(1)).findViewById(R.id.tv_zan);
+        TextView like = AppRun.row(list, topic(1)).findViewById(R.id.tv_zan);
         assertEquals("12", like.getText().toString());
         like.performClick();
-        assertTrue("the like counts: " + like.getText(), AppRun.until(() -> row(list, topic(1)).<TextView>findViewById(R.id.tv_zan).getText().toString().equals("13"), 10));
-        assertTrue("shown as liked", row(list, topic(1)).findViewById(R.id.tv_zan).isSelected());
+        assertTrue("the like counts: " + like.getText(), AppRun.until(() -> AppRun.row(list, topic(1)).<TextView>findViewById(R.id.tv_zan).getText().toString().equals("13"), 10));
+        assertTrue("shown as liked", AppRun.row(list, topic(1)).findViewById(R.id.tv_zan).isSelected());
         assertEquals("on the server", 13, topicOnServer(1).get("topic_up").getAsInt());
     }
 
@@ -93,7 +92,7 @@ public class CommunityTest {
         CommunityFragment community = openCommunity();
         feed(community, 0);
         MainActivity main = (MainActivity) community.getActivity();
-        row(page(community, 0), topic(5)).performClick();
+        AppRun.row(page(community, 0), topic(5)).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), intent.getComponent().getClassName());
         CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
@@ -116,11 +115,11 @@ public class CommunityTest {
         assertEquals(5, comment.get("comment_rid").getAsInt());
         assertEquals(0, comment.get("comment_pid").getAsInt());
 
-        row(list, "我猜是老陈。").findViewById(R.id.tv_replay).performClick();
+        AppRun.row(list, "我猜是老陈。").findViewById(R.id.tv_replay).performClick();
         CommentsDialog reply = (CommentsDialog) ShadowDialog.getLatestDialog();
         reply.etContent.setText("同意");
         reply.findViewById(R.id.tv_send).performClick();
-        assertTrue("the reply is shown under the comment", AppRun.until(() -> AppRun.texts(row(list, "我猜是老陈。")).contains("影迷小王:同意"), 10));
+        assertTrue("the reply is shown under the comment", AppRun.until(() -> AppRun.texts(AppRun.row(list, "我猜是老陈。")).contains("影迷小王:同意"), 10));
         JsonObject sent = comments.get(before + 1);
         assertEquals("同意", sent.get("comment_content").getAsString());
         assertEquals(5, sent.get("comment_rid").getAsInt());
@@ -145,7 +144,7 @@ public class CommunityTest {
         submit.tvType.performClick();
         CommonChooseDialog choose = (CommonChooseDialog) ShadowDialog.getLatestDialog();
         AppRun.until(() -> AppRun.texts(choose.getWindow().getDecorView()).contains("漫画同好"), 5);
-        row(choose.findViewById(R.id.rv_list), "漫画同好").performClick();
+        AppRun.row(choose.findViewById(R.id.rv_list), "漫画同好").performClick();
         assertEquals("漫画同好", submit.tvType.getText().toString());
         addPicture(submit, 1);
         addPicture(submit, 2);
@@ -196,19 +195,11 @@ public class CommunityTest {
                     shown.add(content.getText().toString());
                 }
             }
-            return community.vpRank.getCurrentItem() == i && !shown.isEmpty();
+            // every row of the page laid out (the screen is tall enough)
+            return community.vpRank.getCurrentItem() == i && !shown.isEmpty()
+                    && list.getChildCount() == list.getAdapter().getItemCount();
         }, 10);
         return shown;
-    }
-
-    /** The list row that shows this text. */
-    private static View row(RecyclerView list, String text) {
-        for (int k = 0; k < list.getChildCount(); k++) {
-            if (AppRun.texts(list.getChildAt(k)).contains(text)) {
-                return list.getChildAt(k);
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + AppRun.texts(list));
     }
 
     private JsonObject topicOnServer(int id) {

@@ -63,25 +63,15 @@ public class MessagesTest {
         MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class, intent).setup().get();
         RecyclerView list = messages.rvList.getRecyclerView();
         assertTrue("the messages", AppRun.until(() -> AppRun.texts(list).contains("追剧达人 回复了你：我也是！"), 10));
-        assertEquals("marked unread", View.VISIBLE, row(list, "追剧达人 回复了你：我也是！").findViewById(R.id.tv_count).getVisibility());
+        assertEquals("marked unread", View.VISIBLE, AppRun.row(list, "追剧达人 回复了你：我也是！").findViewById(R.id.tv_count).getVisibility());
 
-        row(list, "追剧达人 回复了你：我也是！").performClick();
+        AppRun.row(list, "追剧达人 回复了你：我也是！").performClick();
         Intent opened = shadowOf(messages).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("the video replied on", 7, opened.getIntExtra("movies_id", 0));
         assertTrue("read on the server", AppRun.until(() -> message(4).get("is_read").getAsInt() == 1, 10));
-        assertTrue("shown read", AppRun.until(() -> row(list, "追剧达人 回复了你：我也是！").findViewById(R.id.tv_count).getVisibility() == View.GONE, 10));
+        assertTrue("shown read", AppRun.until(() -> AppRun.row(list, "追剧达人 回复了你：我也是！").findViewById(R.id.tv_count).getVisibility() == View.GONE, 10));
         assertEquals("the others stay unread", 0, message(2).get("is_read").getAsInt());
-    }
-
-    /** The list row that shows this text. */
-    private static View row(RecyclerView list, String text) {
-        for (int k = 0; k < list.getChildCount(); k++) {
-            if (AppRun.texts(list.getChildAt(k)).contains(text)) {
-                return list.getChildAt(k);
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + AppRun.texts(list));
     }
 
     private JsonObject message(int id) {
