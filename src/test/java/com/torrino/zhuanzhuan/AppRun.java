@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +19,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garleria.base.Constants;
+import com.garleria.base.ImageCropActivity;
 import com.garleria.base.manager.UserManager;
 import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
+import com.torrino.zhuanzhuan.ui.activity.ImagePickerActivity;
 import com.torrino.zhuanzhuan.ui.activity.LoginActivity;
 import com.torrino.zhuanzhuan.ui.activity.MainActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.MineFragment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -32,6 +40,9 @@ import java.util.function.Predicate;
 import module.switcher.core.SwitcherPage;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -182,5 +193,36 @@ public final class AppRun {
             }
         }
         throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /**
+     * The picture picker that a click on this screen opened: the system picker answers with picture n behind a
+     * content Uri, the crop screen is completed, and the picker closes once the picture is uploaded.
+     */
+    public static void pickPicture(Activity from, int n) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<ImagePickerActivity> picker = Robolectric.buildActivity(ImagePickerActivity.class,
+                nextActivity(from, 5)).setup();
+        ShadowActivity shadow = shadowOf(picker.get());
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/" + n);
+        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(n % 2 == 1 ? Color.BLUE : Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(picker.get().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(ImageCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        ActivityController<ImageCropActivity> cropScreen = Robolectric.buildActivity(ImageCropActivity.class, crop.intent).setup();
+        cropScreen.get().findViewById(R.id.tv_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen.get()).getResultCode());
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen.get()).getResultIntent());
+        assertTrue("uploaded", until(() -> picker.get().isFinishing(), 10));
+        cropScreen.pause().stop().destroy();
+        picker.pause().stop().destroy();
     }
 }

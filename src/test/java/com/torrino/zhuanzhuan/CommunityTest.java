@@ -4,23 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garleria.base.ImageCropActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.activity.CommunityDetailActivity;
-import com.torrino.zhuanzhuan.ui.activity.ImagePickerActivity;
 import com.torrino.zhuanzhuan.ui.activity.MainActivity;
 import com.torrino.zhuanzhuan.ui.activity.SubmitDiscussActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.CommunityFragment;
@@ -28,8 +21,6 @@ import com.torrino.zhuanzhuan.ui.fragmet.CommunityItemFragment;
 import com.torrino.zhuanzhuan.widget.dialog.CommentsDialog;
 import com.torrino.zhuanzhuan.widget.dialog.CommonChooseDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,11 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,8 +118,6 @@ public class CommunityTest {
      *  uploaded) it is sent with both pictures and shows in the feed. */
     @Test
     public void newPostWithTwoPicturesIsSentAndShown() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         CommunityFragment community = openCommunity();
         community.getView().findViewById(R.id.iv_submit).performClick();
         SubmitDiscussActivity submit = Robolectric.buildActivity(SubmitDiscussActivity.class,
@@ -146,8 +132,10 @@ public class CommunityTest {
         AppRun.until(() -> AppRun.texts(choose.getWindow().getDecorView()).contains("漫画同好"), 5);
         AppRun.row(choose.findViewById(R.id.rv_list), "漫画同好").performClick();
         assertEquals("漫画同好", submit.tvType.getText().toString());
-        addPicture(submit, 1);
-        addPicture(submit, 2);
+        submit.takePic.ivAdd.performClick();
+        AppRun.pickPicture(submit, 1);
+        submit.takePic.ivAdd.performClick();
+        AppRun.pickPicture(submit, 2);
         assertEquals("two pictures", 2, submit.takePic.getPicCount());
 
         List<JsonObject> topics = BackendStore.get(server, "topics");
@@ -214,29 +202,5 @@ public class CommunityTest {
 
     private String topic(int id) {
         return topicOnServer(id).get("topic_content").getAsString();
-    }
-
-    /** The add button: the system picker answers with a picture, the crop screen crops it, the picker
-     *  screen uploads it and closes, and the system then ends both screens. */
-    private static void addPicture(SubmitDiscussActivity submit, int n) throws Exception {
-        submit.takePic.ivAdd.performClick();
-        ActivityController<ImagePickerActivity> picker = Robolectric.buildActivity(ImagePickerActivity.class,
-                AppRun.nextActivity(submit, 5)).setup();
-        ShadowActivity shadow = shadowOf(picker.get());
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://media/external/images/media/" + n);
-        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(n == 1 ? Color.BLUE : Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(picker.get().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        ActivityController<ImageCropActivity> cropScreen = Robolectric.buildActivity(ImageCropActivity.class, crop.intent).setup();
-        cropScreen.get().findViewById(R.id.tv_right).performClick();
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen.get()).getResultIntent());
-        assertTrue("uploaded", AppRun.until(() -> picker.get().isFinishing(), 10));
-        cropScreen.pause().stop().destroy();
-        picker.pause().stop().destroy();
     }
 }

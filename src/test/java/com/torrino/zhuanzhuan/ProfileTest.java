@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.activity.EditInfoActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.MineFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The 我的 tab: the profile, its VIP state, editing the name, VIP by a reward video. */
+import server.BackendServer;
+import server.BackendStore;
+
+/** The 我的 tab: the profile, its VIP state, editing the name and the avatar, VIP by a reward video. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
     @Before
@@ -55,6 +63,24 @@ public class ProfileTest {
         assertTrue(edit.isFinishing());
         AppRun.until(() -> "夜猫影迷".equals(mine.tvName.getText().toString()), 10);
         assertEquals("夜猫影迷", mine.tvName.getText().toString());
+    }
+
+    /** J29: a picked picture is cropped on the crop screen, uploaded and saved as the avatar. */
+    @Test
+    public void editAvatar() throws Exception {
+        BackendServer server = AppRun.backend();
+        AppRun.login("13800000001");
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        edit.findViewById(R.id.iv_avatar).performClick();
+        AppRun.pickPicture(edit, 1);
+
+        Map<String, byte[]> files = BackendStore.get(server, "files");
+        assertTrue("uploaded: " + edit.avatar, AppRun.until(() -> files.size() == 1
+                && edit.avatar.endsWith(files.keySet().iterator().next()), 10));
+        edit.findViewById(R.id.tv_confirm).performClick();
+        AppRun.assertToast("保存成功");
+        List<JsonObject> users = BackendStore.get(server, "users");
+        assertEquals(files.keySet().iterator().next(), users.get(0).get("user_avatar").getAsString());
     }
 
     /** J30: a VIP user sees the expiry date and no reward button; a non-VIP user the reward button. */
