@@ -62,10 +62,19 @@ public final class AppRun {
         return server;
     }
 
-    /** Runs the main looper's clock (and real time, for server replies) until the condition holds. */
+    /**
+     * Runs the main looper's clock for up to the given seconds until the condition holds. Work off the main thread
+     * (server replies, timers) also gets at least that many seconds of real time, however fast or slow the machine:
+     * once the app's clock has run its seconds, the looper only runs what is due.
+     */
     public static boolean until(BooleanSupplier condition, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long realEnd = System.nanoTime() + seconds * 1_000_000_000L;
+        for (int i = 0; i < seconds * 10 || System.nanoTime() < realEnd; i++) {
+            if (i < seconds * 10) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -101,7 +110,8 @@ public final class AppRun {
         login.etPwd.setText("123456");
         login.protocolView.getCheckBox().setChecked(true);
         login.findViewById(R.id.tv_login).performClick();
-        if (!until(() -> UserManager.get().isLogin(), 10)) {
+        // the screen closes once this account's login is stored (another user may already be logged in)
+        if (!until(login::isFinishing, 10)) {
             throw new AssertionError("login of " + account + " failed");
         }
     }

@@ -74,9 +74,9 @@ public class DownloadCastTest {
         AppRun.clickText(episodes, "第2集");
         assertEquals("您当前不是会员无法下载", ShadowToast.getTextOfLatestToast());
 
+        List<?> shown = play.cacheEpisodeFragment.movieCountAdapter.getData();
         AppRun.login("13800000002");
-        TextView position = play.hdPlayer.current;
-        assertTrue("reloaded for the VIP", AppRun.until(() -> "00:00".contentEquals(position.getText()), 10));
+        assertTrue("reloaded for the VIP", AppRun.until(() -> play.cacheEpisodeFragment.movieCountAdapter.getData() != shown, 10));
         AppRun.clickText(episodes, "第2集");
         AppRun.clickText(episodes, "第3集");
         AppRun.press(episodes.findViewById(R.id.tv_check));

@@ -58,8 +58,8 @@ public class HistoryTest {
         TextView position = playScreen.get().hdPlayer.current;
         assertTrue("plays", AppRun.until(() -> position.getText().toString().compareTo("00:03") >= 0, 15));
         playScreen.pause().stop().destroy();
-        // the last position is written a second after playback stops
-        AppRun.until(() -> !HistoryManager.getHistoryOfTypeZero().isEmpty(), 5);
+        assertTrue("the last position is written a second after playback stops",
+                AppRun.until(() -> !HistoryManager.getHistoryOfTypeZero().isEmpty(), 5));
 
         mainScreen.restart().resume();
         AppRun.press(main.llTab.getChildAt(3));
