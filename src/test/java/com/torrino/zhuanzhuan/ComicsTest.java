@@ -10,12 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.entity.HistoryEntity;
+import com.torrino.zhuanzhuan.ui.activity.ComicDetailActivity;
 import com.torrino.zhuanzhuan.ui.activity.ComicWatchActivity;
 import com.torrino.zhuanzhuan.ui.activity.MainActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.ComicsFilmStoreFragment;
+import com.torrino.zhuanzhuan.widget.dialog.ComicListDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -91,7 +95,7 @@ public class ComicsTest {
     }
 
     /** J20: chapter to chapter (not before the first nor past the last), the chapter list also after 倒序,
-     *  收藏 and 追更, and the comic reopened where it was left. */
+     *  收藏 and 追更, the comic reopened where it was left, and the detail page's chapter list after 倒序 and its next page. */
     @Test
     public void comicReaderChangesChaptersAndResumesWhereLeft() throws Exception {
         AppRun.login("13800000001");
@@ -143,6 +147,48 @@ public class ComicsTest {
         AppRun.press(again.tvCollect);
         assertTrue("no longer collected", AppRun.until(() -> !again.tvCollect.isSelected(), 10));
         assertEquals(Arrays.asList("1:1"), marks(collects));
+
+        // the detail page's chapter list of a comic with 25 chapters: 倒序, then the next page loads
+        JsonArray sections = BackendStore.<List<JsonObject>>get(server, "comics").stream()
+                .filter(c -> c.get("comic_id").getAsInt() == 1).findFirst().get().getAsJsonArray("_sections");
+        for (int k = 6; k <= 25; k++) {
+            sections.add("第" + k + "话");
+        }
+        try {
+            AppRun.press(again.findViewById(R.id.tv_detail));
+            ComicDetailActivity detail = AppRun.open(ComicDetailActivity.class, again);
+            assertTrue(AppRun.until(() -> "第5话 试炼".contentEquals(detail.tvCurrent.getText()), 10));
+            AppRun.press(detail.tvChooseCount);
+            ComicListDialog dialog = (ComicListDialog) ShadowDialog.getLatestDialog();
+            RecyclerView list = dialog.rvList.getRecyclerView();
+            AppRun.press(dialog.tvReverse);
+            assertTrue("倒序", AppRun.until(() -> AppRun.row(list, "第5话 试炼").getTop() < AppRun.row(list, "第4话 同伴").getTop(), 5));
+            list.scrollBy(0, -100000);
+            dragToEnd(dialog.rvList, list);
+            assertTrue("the next page", AppRun.until(() -> list.getAdapter().getItemCount() == 25, 10));
+            assertEquals("the current chapter is highlighted", Arrays.asList("第5话 试炼"), highlighted(list));
+            list.scrollBy(0, -100000);
+            assertTrue(AppRun.until(() -> AppRun.texts(list).contains("第23话"), 5));
+            AppRun.press(AppRun.row(list, "第23话"));
+            ComicWatchActivity chosen = AppRun.open(ComicWatchActivity.class, detail);
+            assertTrue("第23话 opens: " + chapter(chosen), AppRun.until(() -> chapter(chosen).equals("123"), 10));
+        } finally {
+            while (sections.size() > 5) {
+                sections.remove(5);
+            }
+        }
+    }
+
+    /** The chapters whose row is highlighted, of those shown. */
+    private static List<String> highlighted(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title.isSelected()) {
+                out.add(title.getText().toString());
+            }
+        }
+        return out;
     }
 
     /** A finger on the list drags it to its end. */

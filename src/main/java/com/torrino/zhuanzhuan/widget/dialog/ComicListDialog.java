@@ -35,12 +35,11 @@ import com.torrino.zhuanzhuan.http.HttpService;
 import com.torrino.zhuanzhuan.widget.MainTitleView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * Bottom sheet listing comic sections in pages of 20, with reverse order, refresh and load-more; a
- * tap reports the section's position in the list's own order.
+ * tap reports the section's position in the list.
  */
 public class ComicListDialog extends Dialog {
     public Callback<Integer> callback;
@@ -52,14 +51,10 @@ public class ComicListDialog extends Dialog {
      */
     public int position;
     /**
-     * A copy of the detail page's list, shared with the adapter, so reversing or paging changes
-     * only the dialog's rows.
+     * A copy of the detail page's list, shared with the adapter, so paging adds only to the
+     * dialog's rows.
      */
     public List<ComicSectionEntity> list;
-    /**
-     * Whether the rows are shown in reverse order (倒序).
-     */
-    public boolean reversed;
     public String title;
     public BaseActivity activity;
 
@@ -74,8 +69,9 @@ public class ComicListDialog extends Dialog {
         super(activity, R.style.DialogStyle);
         this.activity = activity;
         this.list = new ArrayList<>(list);
-        // continue paging after the sections that are already loaded, 20 per page
-        this.page = list.size() / 20;
+        // continue paging after the sections that are already loaded, 20 per page (a part page
+        // counts, so its sections are not fetched again)
+        this.page = (list.size() + 19) / 20;
         this.comicId = comicId;
         this.position = position;
         this.title = title;
@@ -102,13 +98,6 @@ public class ComicListDialog extends Dialog {
                 });
     }
 
-    /**
-     * Position of the section shown in this row, counted in the list's own order.
-     */
-    private int realPosition(int row) {
-        return reversed ? adapter.getData().size() - 1 - row : row;
-    }
-
     @OnClick({R.id.tv_reverse, R.id.item_back})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -116,10 +105,9 @@ public class ComicListDialog extends Dialog {
                 dismiss();
                 break;
             case R.id.tv_reverse:
-                // Reverses the rows on screen; realPosition maps a row back to its section.
-                reversed = !reversed;
-                Collections.reverse(adapter.getData());
-                adapter.notifyDataSetChanged();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) rvList.getRecyclerView().getLayoutManager();
+                // Flips the order on screen; the list keeps its order, so a row's position stays its section's.
+                layoutManager.setReverseLayout(!layoutManager.getReverseLayout());
                 break;
         }
     }
@@ -139,7 +127,7 @@ public class ComicListDialog extends Dialog {
             @Override
             public void convert(@NonNull BaseViewHolder helper, ComicSectionEntity item) {
                 helper.setText(R.id.tv_title, item.getChapter_name());
-                helper.getView(R.id.tv_title).setSelected(realPosition(helper.getAdapterPosition()) == position);
+                helper.getView(R.id.tv_title).setSelected(helper.getAdapterPosition() == position);
                 GlideUtils.showImageViewToRound(ComicListDialog.this.getContext(), R.drawable.icon_default_avatar, item.getChapter_pic(), (ImageView) helper.getView(R.id.img), 4);
             }
         }).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -147,7 +135,7 @@ public class ComicListDialog extends Dialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (callback != null) {
                     // Reports the tapped section's position, not a section id; the dialog stays open.
-                    callback.onCallBack(realPosition(position));
+                    callback.onCallBack(position);
                 }
             }
         });
@@ -157,7 +145,6 @@ public class ComicListDialog extends Dialog {
             public void onRefresh() {
                 // Refresh restarts at page 1; reload on error does too but passes clear as true.
                 page = 1;
-                reversed = false;
                 fetchSections(false);
             }
 
@@ -170,7 +157,6 @@ public class ComicListDialog extends Dialog {
             @Override
             public void onReRequest() {
                 page = 1;
-                reversed = false;
                 fetchSections(true);
             }
         });
