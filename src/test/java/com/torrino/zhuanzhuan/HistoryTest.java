@@ -17,6 +17,7 @@ import com.torrino.zhuanzhuan.ui.fragmet.HistoryFragment;
 import com.torrino.zhuanzhuan.ui.fragmet.MineFragment;
 
 import app.avatar.HistoryManager;
+import app.player.PlayManagerProvider;
 
 import java.util.List;
 import module.switcher.core.SwitcherPage;
@@ -57,9 +58,11 @@ public class HistoryTest {
         ActivityController<PlayActivity> playScreen = Robolectric.buildActivity(PlayActivity.class, AppRun.nextActivity(main, 2)).setup();
         TextView position = playScreen.get().hdPlayer.current;
         assertTrue("plays", AppRun.until(() -> position.getText().toString().compareTo("00:03") >= 0, 15));
+        long last = PlayManagerProvider.getInstance().getProgress();
         playScreen.pause().stop().destroy();
-        assertTrue("the last position is written a second after playback stops",
-                AppRun.until(() -> !HistoryManager.getHistoryOfTypeZero().isEmpty(), 5));
+        // a slow machine may write a position while playing: wait for the write of the last one
+        assertTrue("the last position is written a second after playback stops", AppRun.until(() ->
+                HistoryManager.getHistoryOfTypeZero().stream().anyMatch(h -> h.getEnd_time() == last), 5));
 
         mainScreen.restart().resume();
         AppRun.press(main.llTab.getChildAt(3));

@@ -6,16 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.garleria.base.manager.UserManager;
 import com.google.gson.JsonObject;
 import com.torrino.baozi.cy.R;
+import com.torrino.zhuanzhuan.entity.UserInfoEntity;
 import com.torrino.zhuanzhuan.ui.activity.EditInfoActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.MineFragment;
+
+import app.event.LoginStateEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,10 +84,29 @@ public class ProfileTest {
         Map<String, byte[]> files = BackendStore.get(server, "files");
         assertTrue("uploaded: " + edit.avatar, AppRun.until(() -> files.size() == 1
                 && edit.avatar.endsWith(files.keySet().iterator().next()), 10));
-        edit.findViewById(R.id.tv_confirm).performClick();
-        AppRun.assertToast("保存成功");
+        Broadcasts broadcasts = new Broadcasts();
+        EventBus.getDefault().register(broadcasts);
+        try {
+            edit.findViewById(R.id.tv_confirm).performClick();
+            AppRun.assertToast("保存成功");
+            // the save ends in the background: the profile is fetched again, stored and broadcast to the screens
+            assertTrue("the refreshed profile is broadcast", AppRun.until(() -> broadcasts.avatar != null, 10));
+        } finally {
+            EventBus.getDefault().unregister(broadcasts);
+        }
         List<JsonObject> users = BackendStore.get(server, "users");
         assertEquals(files.keySet().iterator().next(), users.get(0).get("user_avatar").getAsString());
+        assertTrue(broadcasts.avatar, broadcasts.avatar.endsWith(files.keySet().iterator().next()));
+    }
+
+    /** Takes the app's login-state broadcasts: the avatar of the stored profile at the last one. */
+    public static class Broadcasts {
+        public String avatar;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onLoginState(LoginStateEvent event) {
+            avatar = ((UserInfoEntity) UserManager.get().getUserInfo()).getUser_avatar();
+        }
     }
 
     /** J30: a VIP user sees the expiry date and no reward button; a non-VIP user the reward button. */

@@ -17,6 +17,8 @@ import com.torrino.zhuanzhuan.ui.activity.RankActivity;
 import com.torrino.zhuanzhuan.ui.activity.ScheduleActivity;
 import com.torrino.zhuanzhuan.ui.fragmet.MainFragment;
 
+import java.util.List;
+
 import module.switcher.core.SwitcherPage;
 
 import org.junit.Before;
@@ -66,12 +68,15 @@ public class VideoListsTest {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, fromHome("追更")).setup().get();
         // every weekday has videos in the seed data: today's come first
         assertTrue(AppRun.until(() -> !AppRun.titles(schedule.rvList).isEmpty(), 10));
+        // each tap's own reply replaces the list's data (today's list may already be the tapped day's)
+        List<?> today = schedule.baseQuickAdapter.getData();
         AppRun.clickText(schedule.rvDate, "一");
-        assertTrue("Monday: " + AppRun.titles(schedule.rvList),
-                AppRun.until(() -> AppRun.titles(schedule.rvList).equals(asList("长安风云录")), 10));
+        assertTrue("Monday: " + AppRun.titles(schedule.rvList), AppRun.until(() -> schedule.baseQuickAdapter.getData() != today
+                && AppRun.titles(schedule.rvList).equals(asList("长安风云录")), 10));
+        List<?> monday = schedule.baseQuickAdapter.getData();
         AppRun.clickText(schedule.rvDate, "日");
-        assertTrue("Sunday: " + AppRun.titles(schedule.rvList),
-                AppRun.until(() -> AppRun.titles(schedule.rvList).equals(asList("偶像练习日", "森林小队")), 10));
+        assertTrue("Sunday: " + AppRun.titles(schedule.rvList), AppRun.until(() -> schedule.baseQuickAdapter.getData() != monday
+                && AppRun.titles(schedule.rvList).equals(asList("偶像练习日", "森林小队")), 10));
     }
 
     @Test
