@@ -41,7 +41,7 @@ public abstract class AdLog {
             JSONObject json = new JSONObject();
             try {
                 json.put("event", event);
-                json.put("message", times);
+                json.put("message", message);
                 json.put("times", times);
             } catch (Exception e) {
                 return null;
