@@ -136,7 +136,6 @@ public class TtBannerAd extends BannerAdBase implements TTAdDislike.DislikeInter
     @Override
     public void onRenderFail(View view, String msg, int code) {
         super.onSjmAdError(new SjmAdError(code, msg));
-        onSjmAdClicked();
     }
 
     @Override
