@@ -73,8 +73,11 @@ public class TtFullScreenVideoAd extends FullScreenVideoAdWrapper
 
 
     public final void loadAd() {
-        // Returns quietly with no error callback when the SDK has not finished initializing.
-        if (!adNativeHolder.init(getActivity())) return;
+        // Reports an error to the listener when the SDK has not finished initializing.
+        if (!adNativeHolder.init(getActivity())) {
+            onSjmAdError(new SjmAdError(999985, "SDK初始化尚未完成！"));
+            return;
+        }
         AdSlot adSlot = null;
         if (readyToLoad) {
             adSlot = new AdSlot.Builder()
