@@ -72,7 +72,7 @@ public class TtSplashAd extends SplashAdAdapter implements CSJSplashAd.SplashAdL
         // Runs from setContainer and after rendering. The view is added only while not ready, with
         // a container present and the activity not finishing. Old children are removed first so
         // the view appears once.
-        View splashView = splashAd.getSplashView();
+        View splashView = splashAd != null ? splashAd.getSplashView() : null;
         Log.d("test","this.isFetchAdOnly=" + this.ready + ",," + (container != null) + ",,dd=" + getActivity().isFinishing());
         if (!this.ready && (splashView != null && container != null && !getActivity().isFinishing())) {
             container.removeAllViews();
