@@ -67,6 +67,9 @@ public class ContentAd extends ContentAdBase implements ContentAdApi {
      */
     @Override
     public Fragment getFragment(){
+        if (ksAd == null) {
+            return null;
+        }
         return ksAd.getFragment();
     }
 
