@@ -53,6 +53,7 @@ public class NativeExpressListAd extends NativeExpressAdListWrapper implements R
     public final void loadAdapter(SjmSdkConfig.AdConfig adConfig, SjmAdError adError) {
         if (adConfig != null && adConfig.isValid()) {
             Log.d("test", "SjmNativeExpressAdApi.gdt=" + adConfig.adId + ",interfaceType = " + adConfig.interfaceType);
+            adapter = null;
             // As in NativeExpressAd, "gdt" is tested on its own, and the else-if chain starting at
             // "GDT2" is evaluated afterwards.
             if(adConfig.platform.equals("gdt")){
