@@ -40,6 +40,7 @@ public class NativeAdAdapter extends NativeAdBase implements NativeAdLoader.List
 
     @Override
     public void onLoadError(AdErrorInfo adErrorInfo) {
+        loading = false;
         onAdError(new SjmAdError(adErrorInfo.getCode(), adErrorInfo.getMessage()));
     }
 
@@ -57,9 +58,9 @@ public class NativeAdAdapter extends NativeAdBase implements NativeAdLoader.List
 
     @Override
     public void onNativeAdLoaded(List<NativeAdItem> list) {
-        // Only the first item is used, and loading is cleared only when at least one arrives.
+        // Only the first item is used; loading is cleared whether or not one arrives.
+        loading = false;
         if (list != null && list.size() > 0) {
-            loading = false;
             handleNativeAd(list.get(0));
         }
     }
