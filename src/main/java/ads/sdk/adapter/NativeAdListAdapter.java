@@ -45,6 +45,7 @@ public class NativeAdListAdapter extends NativeListAdBase implements NativeAdLoa
 
     @Override
     public void onLoadError(AdErrorInfo adErrorInfo) {
+        loading = false;
         onAdError(new SjmAdError(adErrorInfo.getCode(), adErrorInfo.getMessage()));
     }
 
@@ -61,7 +62,7 @@ public class NativeAdListAdapter extends NativeListAdBase implements NativeAdLoa
 
     @Override
     public void onNativeAdLoaded(List<NativeAdItem> list) {
-        // loading resets only on a non-empty result.
+        // loading resets on every result, empty or not.
         if (list != null && list.size() > 0) {
             loading = false;
             List<SjmNativeAdData> newNativeAd4List = new ArrayList<>();
@@ -73,6 +74,7 @@ public class NativeAdListAdapter extends NativeListAdBase implements NativeAdLoa
             onAdListLoaded(newNativeAd4List);
         } else {
             // A null or empty result is reported as error 1000.
+            loading = false;
             onAdError(new SjmAdError(1000, "广告数据为空"));
         }
     }
