@@ -76,6 +76,9 @@ public class BiddingBannerAd extends BannerAdBase {
         for (SjmSdkConfig.AdSourceConfig config : configList) {
             loadAdapter(config);
         }
+        if (adContainer != null) {
+            setContainer(adContainer);
+        }
     }
 
     /**
