@@ -129,9 +129,9 @@ public class BiddingFullScreenVideoAd extends FullScreenVideoAdWrapper {
             adapter = new BaiduFullScreenAd(getActivity(), config.adId, adListener.getAdListener());
         } else if (config.platform.equals("sigbd")) {
             Log.d("test", "SjmFullScreenVideoAdApi.sigbd=" + config.adId);
-            // This adapter takes baseListener rather than the proxy, so its load events do not
-            // pass through the proxy's callback.
-            adapter = new WindmillFullScreenVideoAdapter(getActivity(), config.adId, baseListener);
+            // This adapter takes the proxy's listener, so its load events pass through the
+            // proxy's callback.
+            adapter = new WindmillFullScreenVideoAdapter(getActivity(), config.adId, adListener.getAdListener());
         } else if (config.platform.equals("Sjm")) {
             Log.d("test", "SjmFullScreenVideoAdApi.Sjm=" + config.adId);
             adapter = new HouseFullScreenAd(getActivity(), config.adId, adListener.getAdListener());
