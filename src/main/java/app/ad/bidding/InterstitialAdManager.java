@@ -228,7 +228,7 @@ public class InterstitialAdManager extends InterstitialAdWrapper
         }
         else if(config.platform.equals("sigbd")){
             Log.d("test","sjmInterstitialAd.sigbd");
-            adapter = new WindmillInterstitialAdapter(getActivity(),config.adId,adListener);
+            adapter = new WindmillInterstitialAdapter(getActivity(),config.adId,listenerAdapter.getListener());
         }
         else if (config.platform.equals("yky")) {
             Log.d("test","sjmInterstitialAd.yky");
