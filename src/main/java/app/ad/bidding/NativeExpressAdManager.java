@@ -142,7 +142,7 @@ public class NativeExpressAdManager extends NativeExpressAdWrapper
         }
         else if (config.platform.equals("sigbd")) {
             Log.d("test","SjmNativeExpressAdApi.sigbd="+config.adId);
-            adapter = new WindmillNativeExpressAdapter(getActivity(), config.adId, adListener, container);
+            adapter = new WindmillNativeExpressAdapter(getActivity(), config.adId, listenerProxy.getSelf(), container);
         }
         else if (config.platform.equals("Sjm")) {
             Log.d("test","SjmNativeExpressAdApi.Sjm="+config.adId);
