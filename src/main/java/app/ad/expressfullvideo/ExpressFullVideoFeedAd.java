@@ -147,9 +147,6 @@ public class ExpressFullVideoFeedAd extends ExpressFullVideoFeedAdapter implemen
         if (!loadedIds.contains(failedAdId)) {
             loadedIds.add(failedAdId);
             retryWithLunXun(failedAdId,failedPlatform, error);
-            // The caller sends the count again after the retry has already sent it once, so the
-            // new adapter gets it twice.
-            onAdCount(adMode);
         }else {
             onSjmAdError(error);
 
