@@ -106,8 +106,10 @@ public class MtgRewardVideoAd extends RewardVideoAdapter implements RewardVideoL
 
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-        // The reward is reported on every close, before the close itself.
-        handleReward(super.unitId);
+        // The reward is reported only when the video was watched through, before the close itself.
+        if (rewardInfo != null && rewardInfo.isCompleteView()) {
+            handleReward(super.unitId);
+        }
         handleClose();
     }
 
