@@ -94,6 +94,7 @@ public class NativeAdList extends NativeListAdBase implements RewardVideoAdapter
                 adapter.setEnabled(adConfig.confirmDialog == 1);
             }else {
                 Log.d("test","SjmSplashAdApi.adapter == null");
+                onAdError(err!=null?err:new SjmAdError(999999,"未找到广告位"));
             }
 
         } else {
