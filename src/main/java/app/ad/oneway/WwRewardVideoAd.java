@@ -37,6 +37,7 @@ public class WwRewardVideoAd extends RewardVideoAdapter implements OWRewardedAdL
         if (getRewardedAd() != null) {
             if (!getRewardedAd().isReady()) {
                 handleError(new SjmAdError(999001, "成功加载广告后再进行广告展示！"));
+                return false;
             }
         }
         return true;
