@@ -79,10 +79,10 @@ public class RewardVideoAdProxy implements RewardVideoAdContract {
                         Bundle bundle = msg.getData();
                         String verifyID = bundle.getString("tradeid");
                         String rewardInfo = bundle.getString("key");
-                        // The status from the bidding callback is not carried, and true is always
-                        // passed. rewardInfo is the value stored under "key", which
-                        // sendTradeMessage fills from its userId argument.
-                        RewardVideoAdProxy.this.listener.onSjmAdTradeId(verifyID, rewardInfo, true);
+                        // The status from the bidding callback is carried under "status". rewardInfo
+                        // is the value stored under "key", which sendTradeMessage fills from its
+                        // userId argument.
+                        RewardVideoAdProxy.this.listener.onSjmAdTradeId(verifyID, rewardInfo, bundle.getBoolean("status", true));
                         break;
                 }
                 return false;
@@ -173,12 +173,17 @@ public class RewardVideoAdProxy implements RewardVideoAdContract {
      * Uses a Bundle because two strings must travel together, and msg.obj holds only one.
      */
     public final void sendTradeMessage(Handler handler, int what, String tradeid, String userId) {
+        sendTradeMessage(handler, what, tradeid, userId, true);
+    }
+
+    private void sendTradeMessage(Handler handler, int what, String tradeid, String userId, boolean status) {
         if (handler != null) {
             try {
                 Message message = handler.obtainMessage(what);
                 Bundle bundle = new Bundle();
                 bundle.putString("tradeid", tradeid);
                 bundle.putString("key", userId);
+                bundle.putBoolean("status", status);
                 message.setData(bundle);
                 message.sendToTarget();
             } catch (Throwable ignorable) {
@@ -258,7 +263,7 @@ public class RewardVideoAdProxy implements RewardVideoAdContract {
 
             @Override
             public void onSjmAdTradeId(String verifyID, String userId, boolean status) {
-                sendTradeMessage(handler, 9, verifyID, userId);
+                sendTradeMessage(handler, 9, verifyID, userId, status);
             }
         }, serverSide) : new RewardVideoAd(activity, posId, listener, serverSide);
     }
