@@ -68,6 +68,7 @@ public class YkyRewardVideoAd extends RewardVideoAdapter implements RewardAd.Rew
 
     // The show is reported only after show has been called.
     if (checkAdReady()) {
+      rewardAd.setListener(this);
       rewardAd.show();
       reportShowAd();
     }
