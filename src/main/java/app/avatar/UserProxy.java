@@ -59,7 +59,9 @@ public class UserProxy implements IUserProxy {
     public int getUserId() {
         if (isLogin()) {
             UserInfoEntity userInfo = getUserInfo();
-            return userInfo.getUser_id();
+            if (userInfo != null) {
+                return userInfo.getUser_id();
+            }
         }
         return 0;
     }
