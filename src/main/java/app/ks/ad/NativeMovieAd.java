@@ -48,6 +48,10 @@ public class NativeMovieAd extends NativeMovieAdBase implements KsLoadManager.Na
      */
     public int skipSeconds = 5;
     public boolean requested;
+    private long countdownRemainingMs;
+    private boolean countdownDisplayOnly;
+    private boolean countdownRunning;
+    private boolean countdownPaused;
 
     public NativeMovieAd(Activity activity, ViewGroup container, String posID, SjmNativeMoiveAdListener listener) {
         super(activity, container, posID, listener);
@@ -62,9 +66,13 @@ public class NativeMovieAd extends NativeMovieAdBase implements KsLoadManager.Na
      */
     public final void startCountdown(long ms, final boolean disTimerCount) {
         skipView.setVisibility(View.VISIBLE);
+        countdownRemainingMs = ms;
+        countdownDisplayOnly = disTimerCount;
+        countdownRunning = true;
         countDown = new TickTimer(ms, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                countdownRemainingMs = millisUntilFinished;
                 skipView.setText((millisUntilFinished / 1000) + "S");
                 if (!disTimerCount) {
                     // The label switches to skip only while the remaining whole seconds are
@@ -81,6 +89,7 @@ public class NativeMovieAd extends NativeMovieAdBase implements KsLoadManager.Na
 
             @Override
             public void onFinish() {
+                countdownRunning = false;
                 skipView.setText("跳过");
                 bindSkipClick();
                 if (!disTimerCount) {
@@ -244,6 +253,7 @@ public class NativeMovieAd extends NativeMovieAdBase implements KsLoadManager.Na
                 if (countDown != null) {
                     countDown.cancel();
                 }
+                countdownRunning = false;
                 onVideoSkip();
             }
         });
@@ -251,15 +261,20 @@ public class NativeMovieAd extends NativeMovieAdBase implements KsLoadManager.Na
 
     @Override
     public void onResume() {
+        if (countdownPaused) {
+            countdownPaused = false;
+            startCountdown(countdownRemainingMs, countdownDisplayOnly);
+        }
     }
 
     /**
-     * A cancelled countdown is not restarted in onResume.
+     * A countdown cancelled here while running is restarted in onResume with its remaining time.
      */
     @Override
     public void onPause() {
         if (countDown != null) {
             countDown.cancel();
+            countdownPaused = countdownRunning;
         }
     }
 
