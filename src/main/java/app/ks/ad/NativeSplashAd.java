@@ -80,8 +80,7 @@ public class NativeSplashAd extends SplashAdAdapter implements KsLoadManager.Nat
 
     public final void bindNativeAd(KsNativeAd nativeAd) {
         this.nativeAd = nativeAd;
-        // This needs splashContainer to be set. When the load was started from markReady with no
-        // container attached, it stays null and inflation fails.
+        // This needs splashContainer to be set. The load only starts once a container is attached.
         initViews(splashContainer);
         onAdLoaded();
         applyMaterialType(nativeAd);
@@ -231,8 +230,8 @@ public class NativeSplashAd extends SplashAdAdapter implements KsLoadManager.Nat
     @Override
     public void markReady() {
         super.markReady();
-        // A null container keeps any container set earlier. Whichever of markReady or
-        // attachContainer runs first starts the single load.
+        // A null container keeps any container set earlier. The single load starts once a
+        // container is known.
         loadAdInto(null);
     }
 
@@ -255,6 +254,9 @@ public class NativeSplashAd extends SplashAdAdapter implements KsLoadManager.Nat
         }
         if (container != null)
             this.splashContainer = container;
+        if (splashContainer == null) {
+            return;
+        }
         requested = true;
         if (countDown != null) {
             countDown.cancel();
