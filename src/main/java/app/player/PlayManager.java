@@ -98,8 +98,8 @@ public class PlayManager {
     }
 
     public EpisodesEntity getCurrentEpisode() {
-        // Only an index above the last is rejected; -1 still reaches get and throws.
-        if (getEpisodesOrEmpty().isEmpty()) {
+        // An index below zero or above the last is rejected.
+        if (getEpisodesOrEmpty().isEmpty() || episodeIndex < 0) {
             return null;
         }
         if (getEpisodesOrEmpty().size() - 1 < episodeIndex) {
@@ -172,9 +172,9 @@ public class PlayManager {
                     });
                 }
                 if (autoPlay) {
-                    // Uses the episodeIndex already held, which is -1 after reset; playEpisodeAt
-                    // then finds the index out of range or calls get(-1).
-                    playEpisodeAt(episodeIndex, autoPlay);
+                    // Uses the episodeIndex already held, or the first episode when it is -1
+                    // after reset.
+                    playEpisodeAt(Math.max(episodeIndex, 0), autoPlay);
                     return;
                 }
 
