@@ -90,6 +90,9 @@ public class AuthApi {
             @Override
             public void onResponse(Call call, Response2 response) {
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body.source().inputStream());
+                if (bitmap == null) {
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).post(()->{
                     if (view instanceof RoundImageView) {
                         ((RoundImageView) view).setImageBitmap(bitmap);
