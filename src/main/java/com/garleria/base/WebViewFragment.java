@@ -252,7 +252,7 @@ public class WebViewFragment extends BaseFragment {
                             || url.startsWith("pinduoduo://")//拼多多
                             || !(url.startsWith("http://") || url.startsWith("https://")) //若不是以http://或者https://开头
                             ) {
-                        if (!TextUtils.isEmpty(androidOpenInstallKey) && !url.contains(androidOpenInstallKey)) {
+                        if (TextUtils.isEmpty(androidOpenInstallKey) || !url.contains(androidOpenInstallKey)) {
                             Intent intent;
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
