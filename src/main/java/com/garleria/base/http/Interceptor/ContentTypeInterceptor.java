@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * desc ：okhttp 公共拦截器类，将非 multipart 请求体转为带公共参数的 json
+ * desc ：okhttp 公共拦截器类，将表单或空请求体转为带公共参数的 json
  */
 public class ContentTypeInterceptor implements Interceptor {
     public final static String TAG = "HttpCommonInterceptor";
@@ -87,7 +87,7 @@ public class ContentTypeInterceptor implements Interceptor {
                 }
             }
             RequestBody newBody = oldBody;
-            if (!(oldBody instanceof MultipartBody)) {
+            if (oldBody instanceof FormBody || oldBody.contentLength() == 0) {
 
                 Map<String, String> httpParams = HttpManager.getInstance().getParameters();
                 if (!httpParams.isEmpty()) {
