@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,6 +36,9 @@ public class SignInterceptor implements Interceptor {
     private String addSign(String originJson, HttpUrl url) {
         Type mapStringToObject = new TypeToken<Map<String, String>>() {}.getType();
         Map<String, String> httpParams = new Gson().fromJson(originJson, mapStringToObject);
+        if (httpParams == null) {
+            httpParams = new HashMap<String, String>();
+        }
         // 加时间戳
         httpParams.put("ctime", String.valueOf(System.currentTimeMillis() / 1000L));
         // 添加签名
