@@ -29,6 +29,7 @@ public class AdMediaView extends AdRelativeLayout {
 
     public MediaPlayer mediaPlayer;
     public Handler handler = new Handler();
+    private boolean progressRunning;
     /**
      * Read once when the player is prepared, so a change must be made before then.
      */
@@ -196,6 +197,8 @@ public class AdMediaView extends AdRelativeLayout {
     }
 
     public void release() {
+        progressRunning = false;
+        handler.removeCallbacks(progressTask);
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.release();
@@ -210,6 +213,8 @@ public class AdMediaView extends AdRelativeLayout {
         if (prepared) {
             // Starts the progress reports at once; does nothing if not yet prepared.
             this.setVisibility(VISIBLE);
+            handler.removeCallbacks(progressTask);
+            progressRunning = true;
             handler.postDelayed(progressTask, 0);
             videoView.seekTo(playPosition);
             videoView.start();
@@ -233,5 +238,20 @@ public class AdMediaView extends AdRelativeLayout {
     public void setVideoUrl(String videoUrl) {
         Uri uri = Uri.parse(videoUrl);
         videoView.setVideoURI(uri);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressRunning) {
+            handler.removeCallbacks(progressTask);
+            handler.post(progressTask);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(progressTask);
+        super.onDetachedFromWindow();
     }
 }
