@@ -45,6 +45,7 @@ public class SjmJSAdSdk extends JsBridge implements CallBackListener, RewardCall
         Log.i(LOG_TAG, "finishTasks,finishTasks=" + finishTasks);
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("event", "finishTasks");
         intent.putExtra("uid", msg);
         intent.putExtra("finishTasks", finishTasks);
@@ -56,6 +57,7 @@ public class SjmJSAdSdk extends JsBridge implements CallBackListener, RewardCall
         Log.i(LOG_TAG, "gameExit");
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("event", "gameExit");
         intent.putExtra("uid", msg);
         context.sendBroadcast(intent);
@@ -66,6 +68,7 @@ public class SjmJSAdSdk extends JsBridge implements CallBackListener, RewardCall
         Log.i(LOG_TAG, "integralExpend,expendIntegral=" + finshTask);
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("event", "integralExpend");
         intent.putExtra("uid", msg);
         intent.putExtra("expendIntegral", finshTask);
@@ -77,6 +80,7 @@ public class SjmJSAdSdk extends JsBridge implements CallBackListener, RewardCall
         Log.i(LOG_TAG, "integralNotEnough");
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("event", "integralNotEnough");
         intent.putExtra("uid", msg);
         intent.putExtra("needIntegral", finshTask);
@@ -95,6 +99,7 @@ public class SjmJSAdSdk extends JsBridge implements CallBackListener, RewardCall
         Log.i(LOG_TAG, "gameExit");
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("event", "onSjmAdReward");
         intent.putExtra("uid", msg);
         intent.putExtra("rewardIntegral", num);
@@ -106,6 +111,7 @@ public class SjmJSAdSdk extends JsBridge implements CallBackListener, RewardCall
         Log.i(LOG_TAG, "onSjmUserBehavior");
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("event", "onSjmUserBehavior");
         intent.putExtra("uid", msg);
         intent.putExtra("behavior", msg2);
