@@ -2,6 +2,7 @@ package com.torrino.sjmsdk.js;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -116,7 +117,11 @@ public class SjmJSAppSdk extends JsBridge {
             Intent it = new Intent();
             it.setData(Uri.parse(schema));
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(it);
+            try {
+                context.startActivity(it);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
