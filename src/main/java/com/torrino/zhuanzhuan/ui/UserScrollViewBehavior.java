@@ -40,9 +40,9 @@ public class UserScrollViewBehavior extends CoordinatorLayout.Behavior {
         if ((dy > 0 && nestedScrollView.getScrollY() < scrollRange) || (dy < 0 && nestedScrollView.getScrollY() != 0)) {
             consumed[1] = dy;
         }
-        // With scrollRange 0 this divides by zero and percent becomes Infinity or NaN. Example:
+        // Percent is kept between 0 and 1, and is 0 when there is no scroll range. Example:
         // scrollY 300 and range 600 give 0.5.
-        float percent = (float) nestedScrollView.getScrollY() / scrollRange;
+        float percent = scrollRange > 0 ? Math.min(1f, Math.max(0f, (float) nestedScrollView.getScrollY() / scrollRange)) : 0f;
         // Distance the avatar rises: 161dp of top margin minus the status bar and an 8dp gap.
         int totalTopMarin = DisplayUtil.dip2px(child.getContext(), 161) - DisplayUtil.getBarHeight(child.getContext()) - DisplayUtil.dip2px(child.getContext(), 8);
         int left = (int) (DisplayUtil.dip2px(child.getContext(), 23) * percent);
