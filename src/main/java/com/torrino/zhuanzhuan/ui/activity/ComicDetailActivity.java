@@ -143,10 +143,12 @@ public class ComicDetailActivity extends BaseActivity {
                 .subscribe(new HttpObserver<ListRoot<ComicSectionEntity>>(true, this) {
                     @Override
                     public void onSuccess(Root<ListRoot<ComicSectionEntity>> root) {
-                        // If the list has pos items or fewer, list.get(pos) throws.
+                        // The current chapter name is shown only when the list reaches pos.
                         list = root.getData().getList();
                         baseQuickAdapter.setNewData(list);
-                        tvCurrent.setText(list.get(pos).getChapter_name());
+                        if (pos < list.size()) {
+                            tvCurrent.setText(list.get(pos).getChapter_name());
+                        }
                     }
                 });
     }
