@@ -11,6 +11,7 @@ import com.torrino.baozi.cy.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class DemoActivity extends AppCompatActivity {
     public static final String TAG = "DemoActivity";
     public MutableLiveData<Long> liveData = new MutableLiveData<>();
+    private Disposable disposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,9 +37,9 @@ public class DemoActivity extends AppCompatActivity {
             }
         });
 
-        // The interval subscription is never disposed, so it keeps ticking beyond the activity's
-        // life; observeOn is needed because setValue must run on the main thread.
-        Observable.interval(1000, TimeUnit.MILLISECONDS)
+        // The interval subscription is disposed in onDestroy, so it stops with the activity;
+        // observeOn is needed because setValue must run on the main thread.
+        disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -46,5 +48,13 @@ public class DemoActivity extends AppCompatActivity {
                         Log.e(TAG, "设置给liveData的值：" + aLong);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 }
