@@ -89,7 +89,11 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
 
                 String url = topic_pic_slide.get(0);
                 requestBuilder.load(url);
-                requestBuilder.into(new CustomTarget<Bitmap>() {
+                Object previousTarget = iv_big.getTag(R.id.iv_big);
+                if (previousTarget instanceof CustomTarget) {
+                    Glide.with(mContext).clear((CustomTarget<?>) previousTarget);
+                }
+                iv_big.setTag(R.id.iv_big, requestBuilder.into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         setUpBigImageView(resource, iv_big);
@@ -113,7 +117,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicEntity, BaseViewHold
                         Bitmap bitmap = BitmapUtil.drawableToBitmap(errorDrawable);
                         setUpBigImageView(bitmap, iv_big);
                     }
-                });
+                }));
             } else {
                 RecyclerView rv_img = helper.getView(R.id.rv_img);
                 rv_img.setNestedScrollingEnabled(false);
