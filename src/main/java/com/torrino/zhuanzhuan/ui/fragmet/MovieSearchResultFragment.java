@@ -105,9 +105,9 @@ public class MovieSearchResultFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page goes up before the request, so load-more asks for the next page.
-                // Nothing here rolls it back if the request fails.
-                page++;
+                // The page follows the loaded results, so load-more asks for the next page and
+                // a retry after a failed request asks for the same page again.
+                page = baseQuickAdapter.getData().size() / 20 + 1;
                 requestData(false);
             }
 
