@@ -109,8 +109,8 @@ public class PlayDiscussFragment extends BaseFragment {
         rvList.setOnLoadListener(new OnSimpleLoadListener() {
             @Override
             public void onLoadMore() {
-                // The page counter goes up before the request. A failed load-more is not rolled
-                // back here.
+                // The page counter goes up before the request. A failed load-more is rolled
+                // back in requestData.
                 page++;
                 requestData(false);
             }
@@ -194,6 +194,7 @@ public class PlayDiscussFragment extends BaseFragment {
     private void requestData(final boolean refresh) {
         if (detail == null)
             return;
+        final int requestPage = page;
 
         RetrofitManager.getInstance().create(HttpService.class).getCommentList(page, 20, detail.getVod_id(), sortType)
                 .compose(new HttpTransformer<>(this))
@@ -205,6 +206,13 @@ public class PlayDiscussFragment extends BaseFragment {
                         // if the page came back empty, so the header stays visible.
                         if (commentsAdapter.getHeaderLayoutCount() != 0)
                             rvList.showContent();
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMsg) {
+                        super.onError(errorCode, errorMsg);
+                        if (!refresh && requestPage > 1 && PlayDiscussFragment.this.page == requestPage)
+                            PlayDiscussFragment.this.page = requestPage - 1;
                     }
                 });
     }
