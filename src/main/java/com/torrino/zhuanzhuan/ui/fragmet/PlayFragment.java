@@ -146,7 +146,7 @@ public class PlayFragment extends BaseFragment {
         list.add(playDetailFragment = PlayDetailFragment.newInstance());
         list.add(playDiscussFragment = PlayDiscussFragment.newInstance());
         IndicatorViewPager binder = new IndicatorViewPager(tabPlay, vpPlay);
-        TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getFragmentManager(), list, tabs);
+        TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getChildFragmentManager(), list, tabs);
         binder.setAdapter(tabFragmentAdapter);
     }
 
