@@ -100,12 +100,11 @@ public class PlayControlView extends RelativeLayout {
         int temp = (int) (brightness + -gapY / 100f);
         temp = Math.max(temp, 0);
         temp = Math.min(temp, 255);
-        // The result is stored, so later moves add the total offset again to an already changed
-        // base and the change speeds up during one swipe.
-        brightness = temp;
-        Log.e("devuser", "亮度设置：" + brightness);
-        setWindowBrightness(brightness);
-        pbLight.setProgress(brightness);
+        // brightness is not updated during the swipe, so each move applies the total offset to
+        // the starting value; handleActionUp stores the result on release.
+        Log.e("devuser", "亮度设置：" + temp);
+        setWindowBrightness(temp);
+        pbLight.setProgress(temp);
     }
 
     private void setVoice(float gapY) {
@@ -218,7 +217,7 @@ public class PlayControlView extends RelativeLayout {
                 seekBase = 0;
                 break;
             case 2:
-                //原本的brighness已经设置过了
+                brightness = pbLight.getProgress();
                 break;
             case 3:
                 //原本的volume已经设置过了
@@ -355,6 +354,11 @@ public class PlayControlView extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 handleActionUp();
                 Log.e("devuser", "=================================");
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled touch never counts as a tap.
+                downTime = 0;
+                handleActionUp();
                 break;
         }
         // All touch events are consumed so the gestures above always receive the full event
