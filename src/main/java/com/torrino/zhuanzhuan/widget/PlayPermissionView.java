@@ -234,6 +234,7 @@ public class PlayPermissionView extends LinearLayoutCompat {
 
             @Override
             public void onSjmAdShowError(SjmAdError sjmAdError) {
+                play();
 
             }
 
