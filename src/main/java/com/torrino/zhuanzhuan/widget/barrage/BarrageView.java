@@ -37,7 +37,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,11 +200,10 @@ public class BarrageView extends FrameLayout {
             return;
         }
         textView.setVisibility(barrageEnabled ? VISIBLE : GONE);
-        // Position is computed on the computation scheduler and then the animation starts on the
-        // main thread. The view width and height are read off the main thread here, so before
-        // layout both are 0.
+        // Position is computed on the main thread and then the animation starts. Before layout
+        // the view width and height are both 0.
         Observable.just(textView)
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<TextView, TextView>() {
                     @Override
                     public TextView apply(TextView textView) throws Exception {
@@ -225,6 +223,11 @@ public class BarrageView extends FrameLayout {
                     @Override
                     public void accept(TextView view) throws Exception {
                         startScrollAnimation(view);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e(TAG, "setUpBarrageText failed", throwable);
                     }
                 });
     }
@@ -440,14 +443,14 @@ public class BarrageView extends FrameLayout {
 
     public final void clearAll() {
         int childCount = getChildCount();
-        // Animators are cancelled before removal. Cancel also fires onAnimationEnd, which removes
-        // and recycles the view again, so a view can appear in the pool more than once.
-        // obtainTextView skips only attached entries.
+        // Animators are cancelled before removal. Their end listeners are dropped first, so each
+        // view is recycled only here, once, and removed by removeAllViews below.
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child != null) {
                 Object tag = child.getTag();
                 if (tag instanceof ValueAnimator) {
+                    ((ValueAnimator) tag).removeAllListeners();
                     ((ValueAnimator) tag).cancel();
                     child.setTag(null);
                     recycleTextView((TextView) child);
@@ -490,17 +493,20 @@ public class BarrageView extends FrameLayout {
             case 2:
                 return random.nextInt(unpaddingMaxY / 4 * 3);
             case 3:
-                // Full-screen without overlap: retry recursively until a Y is found whose top and
-                // bottom points miss every child TextView. The recursion has no limit, so a
-                // crowded view can recurse deeply.
+                // Full-screen without overlap: retry until a Y is found whose top and bottom
+                // points miss every child TextView. After unpaddingMaxY tries the last Y is used
+                // even if it overlaps.
                 int nextInt = random.nextInt(unpaddingMaxY);
                 boolean b = isOverlapping(viewWidth, nextInt);
+                for (int tries = 1; b && tries < unpaddingMaxY; tries++) {
+                    Log.i(TAG, "isAllInView:false");
+                    nextInt = random.nextInt(unpaddingMaxY);
+                    b = isOverlapping(viewWidth, nextInt);
+                }
                 if (!b) {
                     Log.i(TAG, "isAllInView:true");
-                    return nextInt;
                 }
-                Log.i(TAG, "isAllInView:false");
-                return randomY(viewWidth);
+                return nextInt;
             case 4:
                 return random.nextInt(unpaddingMaxY);
             default:
