@@ -142,6 +142,7 @@ public class KuaiShouSplashEyeAd implements IWMSplashEyeAd {
 
                     }
                 };
+                splashAD.showSplashMiniWindowIfNeeded(context, this.listener, floatRect);
             }
         } catch (Throwable e) {
             e.printStackTrace();
