@@ -114,6 +114,7 @@ public class NativeUnifiedFeedAd extends ExpressFullVideoFeedAdapter implements 
     @Override
     public void onNoAD(AdError adError) {
         // SDK errors are passed to the base class with their code and message unchanged.
+        loading = false;
         super.onSjmAdError(new SjmAdError(adError.getErrorCode(), adError.getErrorMsg()));
     }
 
