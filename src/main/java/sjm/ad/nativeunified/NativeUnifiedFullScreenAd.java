@@ -398,6 +398,7 @@ public class NativeUnifiedFullScreenAd extends ExpressAdBase implements NativeAD
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
+        loading = false;
         // Shows one ad picked at random. nextInt(size) returns a value from 0 to size-1, e.g. 0, 1
         // or 2 for three ads. A null or empty list posts nothing and does not notify the listener.
         if ((null != list) && (list.size() > 0)) {
@@ -415,6 +416,7 @@ public class NativeUnifiedFullScreenAd extends ExpressAdBase implements NativeAD
 
     @Override
     public void onNoAD(AdError adError) {
+        loading = false;
         // A failure is forwarded only when a listener is set.
         if (adListener != null) {
             adListener.onSjmAdError(new SjmAdError(adError.getErrorCode(), adError.getErrorMsg()));
