@@ -65,12 +65,13 @@ public class NativeUnifiedListAd extends NativeListAdBase implements NativeADUni
      */
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
-        // loading2 is cleared only when the list is non-empty. A null or empty list is reported as
+        // loading2 is cleared whether or not the list is empty. A null or empty list is reported as
         // error 1000.
         if ((null != list) && (list.size() > 0)) {
             loading2 = false;
             buildAdItems(list);
         } else {
+            loading2 = false;
             onAdError(new SjmAdError(1000, "广告数据为空"));
         }
     }
@@ -92,6 +93,7 @@ public class NativeUnifiedListAd extends NativeListAdBase implements NativeADUni
 
     @Override
     public void onNoAD(AdError adError) {
+        loading2 = false;
         onAdError(new SjmAdError(adError.getErrorCode(), adError.getErrorMsg()));
     }
 }
