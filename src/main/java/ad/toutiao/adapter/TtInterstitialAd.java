@@ -61,7 +61,10 @@ public class TtInterstitialAd extends InterstitialAdWrapper
     }
 
     public final void loadAd() {
-        if (!adNativeHolder.init(getActivity())) return;
+        if (!adNativeHolder.init(getActivity())) {
+            onSjmAdError(new SjmAdError(999985, "SDK初始化尚未完成！"));
+            return;
+        }
         rendered=false;
         shown=false;
         AdSlot adSlot = new AdSlot.Builder()

@@ -107,8 +107,11 @@ public class TtInterstitialAd2 extends InterstitialAdWrapper
     }
 
     public final void loadAd() {
-        // Returns without any error callback when the holder fails to initialise.
-        if (!adManager.init(this.getActivity())) return;
+        // Reports an error when the holder fails to initialise.
+        if (!adManager.init(this.getActivity())) {
+            super.onSjmAdError(new SjmAdError(999985, "SDK初始化尚未完成！"));
+            return;
+        }
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(posId);
         if (useExpressView) {
             float wpx = 500;
