@@ -73,6 +73,7 @@ public class FullScreenVideoAd extends FullScreenVideoAdWrapper implements Rewar
      */
     public final void loadAdapter(SjmSdkConfig.AdItem adItem, SjmAdError error) {
         if (adItem != null && adItem.isValid()) {
+            adapter = null;
             if (adItem.platform.equals("gdt")) {
                 Log.d("test", "SjmFullScreenVideoAdApi.gdt=" + adItem.adId);
                 GdtPluginLoader.setPluginAppInfo(getActivity(), "com.example.app", "YOUR_APP_SECRET");
@@ -139,6 +140,7 @@ public class FullScreenVideoAd extends FullScreenVideoAdWrapper implements Rewar
                 }
             } else {
                 Log.d("test", "SjmSplashAdApi.adapter == null");
+                onSjmAdError(error != null ? error : new SjmAdError(999999, "未找到广告位"));
             }
         } else {
             if (error != null) {

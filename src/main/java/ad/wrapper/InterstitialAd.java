@@ -80,6 +80,7 @@ public class InterstitialAd extends InterstitialAdWrapper implements RewardVideo
     public final void loadAdapter(SjmSdkConfig.AdItem adItem,SjmAdError error){
 
         if (adItem != null && adItem.isValid()) {
+            adapter = null;
 
             // Shared by TT to choose a variant. A value of 0, also used when the key is missing
             // and getInt throws, selects TtInterstitialAd2. Any other value selects
@@ -217,6 +218,7 @@ public class InterstitialAd extends InterstitialAdWrapper implements RewardVideo
                 }
             } else {
                 Log.d("test", "sjmSplashAd.adapter == null");
+                onSjmAdError(error != null ? error : new SjmAdError(999999, "未找到广告位"));
             }
         }else{
             // A non-null error means a fallback lookup returned no further config. loadFailed then

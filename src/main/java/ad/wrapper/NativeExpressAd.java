@@ -76,6 +76,7 @@ public class NativeExpressAd extends NativeExpressAdWrapper implements RewardVid
      */
     public final void loadAdapter(SjmSdkConfig.AdConfig adConfig, SjmAdError adError) {
         if (adConfig != null && adConfig.isValid()) {
+            adapter = null;
             // This check is not part of the else-if chain below, so for "gdt" the chain still
             // runs; none of its names match, so only this block sets the adapter.
             if(adConfig.platform.equals("gdt")){//GDT
@@ -201,6 +202,7 @@ public class NativeExpressAd extends NativeExpressAdWrapper implements RewardVid
                 }
             }else{
                 Log.d("test", "SjmNativeExpressAdApi.adapter == null");
+                onSjmAdError(adError != null ? adError : new SjmAdError(999999, "未找到广告位"));
             }
 
         } else {

@@ -115,6 +115,7 @@ public class NativeExpressListAd extends NativeExpressAdListWrapper implements R
                 adapter.setConfirmDialog(adConfig.confirmDialog == 1);
             }else{
                 Log.d("test", "SjmNativeExpressAdApi.adapter == null");
+                onSjmAdError(adError != null ? adError : new SjmAdError(999999, "未找到广告位"));
             }
         } else {
             // Fallback ended with an error: the failed adapter's listener reports it, and

@@ -55,6 +55,7 @@ public class ExpressFullVideoFeedAd extends ExpressFullVideoFeedAdapter implemen
     // Creates the platform adapter for the config; without a usable config the given error (or "not found") is reported
     public final void loadAdapter(SjmSdkConfig.AdConfig adConfig,SjmAdError err) {
         if (adConfig!=null&&adConfig.isValid()) {
+            adapter = null;
       Log.d("test","SjmExpressFullVideoFeed2.gdt.adConfig.adID="+adConfig.adId);
             if (adConfig.platform.equals("gdt")) {
                 // The gdt and GDT2 branches do the same setup and build the same adapter type.
@@ -94,6 +95,7 @@ public class ExpressFullVideoFeedAd extends ExpressFullVideoFeedAdapter implemen
                 adapter.setConfirmDialog(adConfig.confirmDialog == 1);
             }else {
                 Log.d("test","SjmSplashAdApi.adapter == null");
+                onSjmAdError(err != null ? err : new SjmAdError(999999, "未找到广告位"));
             }
 
         } else {

@@ -52,6 +52,7 @@ public class NativeAd extends NativeAdBase implements RewardVideoAdapter.Failure
     // Creates the platform adapter for the config; without a usable config the given error (or "not found") is reported
     public final void loadAdapter(SjmSdkConfig.AdConfig adConfig,SjmAdError err) {
         if (adConfig!=null&&adConfig.isValid()) {
+            adapter = null;
             Log.d("gdt", "nativead.adConfig.platform==" + adConfig.platform+ adConfig.adId);
 
             if (adConfig.platform.equals("gdt")) {
@@ -101,6 +102,7 @@ public class NativeAd extends NativeAdBase implements RewardVideoAdapter.Failure
                 adapter.setEnabled(adConfig.confirmDialog == 1);
             }else {
                 Log.d("test","SjmSplashAdApi.adapter == null");
+                onAdError(err != null ? err : new SjmAdError(999999, "未找到广告位"));
             }
 
         } else {

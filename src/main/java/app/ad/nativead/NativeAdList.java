@@ -53,6 +53,7 @@ public class NativeAdList extends NativeListAdBase implements RewardVideoAdapter
     // Creates the platform adapter for the config; without a usable config the given error (or "not found") is reported
     public final void loadAdapter(SjmSdkConfig.AdConfig adConfig,SjmAdError err) {
         if (adConfig!=null&&adConfig.isValid()) {
+            adapter = null;
             Log.d("gdt", "nativead.adConfig.platform==" + adConfig.platform+ adConfig.adId);
 
             if (adConfig.platform.equals("gdt")) {

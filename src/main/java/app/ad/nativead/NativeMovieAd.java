@@ -57,6 +57,7 @@ public class NativeMovieAd extends NativeMovieAdBase implements RewardVideoAdapt
     // Creates the platform adapter for the config; without a usable config the given error (or "not found") is reported
     public final void loadAdapter(SjmSdkConfig.AdConfig adConfig, ViewGroup container, SjmAdError err) {
         if (adConfig!=null&&adConfig.isValid()) {
+            adapter = null;
             Log.d("gdt", "nativead.adConfig.platform==" + adConfig.platform+ adConfig.adId);
 
             if (adConfig.platform.equals("gdt")) {
@@ -88,6 +89,7 @@ public class NativeMovieAd extends NativeMovieAdBase implements RewardVideoAdapt
 
             }else {
                 Log.d("test","SjmSplashAdApi.adapter == null");
+                onAdError(err != null ? err : new SjmAdError(999999, "未找到广告位"));
             }
 
         } else {
