@@ -268,7 +268,9 @@ public class ComicWatchActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                page++;
+                // The page follows the loaded sections, so a retry after a failed request asks for
+                // the same page again.
+                page = (sectionAdapter.getData().size() + 19) / 20 + 1;
                 requestData(false);
             }
 

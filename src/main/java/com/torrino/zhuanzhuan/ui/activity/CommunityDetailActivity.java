@@ -344,6 +344,7 @@ public class CommunityDetailActivity extends BaseActivity {
     }
 
     private void requestData(boolean showProgress) {
+        final int requestPage = page;
         RetrofitManager.getInstance()
                 .create(HttpService.class)
                 .getDynamicCommentList(page, 20, id)
@@ -357,6 +358,14 @@ public class CommunityDetailActivity extends BaseActivity {
                         super.onSuccess(root);
                         rvList.showContent();
                         List<CommentEntity> data = root.getData();
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMsg) {
+                        super.onError(errorCode, errorMsg);
+                        // A failed load-more is rolled back, so a retry asks for the same page.
+                        if (requestPage > 1 && CommunityDetailActivity.this.page == requestPage)
+                            CommunityDetailActivity.this.page = requestPage - 1;
                     }
                 });
     }

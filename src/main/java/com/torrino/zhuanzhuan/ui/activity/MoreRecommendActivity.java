@@ -65,8 +65,9 @@ public class MoreRecommendActivity extends BaseActivity {
     rvList.setOnLoadListener(new OnSimpleLoadListener() {
       @Override
       public void onLoadMore() {
-        // The page is raised before the request. The observer receives this new value.
-        page++;
+        // The page follows the loaded results, so load-more asks for the next page and
+        // a retry after a failed request asks for the same page again.
+        page = baseQuickAdapter.getData().size() / 20 + 1;
         requestData(false);
       }
 

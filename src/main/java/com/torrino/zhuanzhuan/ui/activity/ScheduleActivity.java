@@ -176,8 +176,9 @@ public class ScheduleActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Page is raised before the request so the observer sees the page being fetched.
-                page++;
+                // The page follows the loaded results, so load-more asks for the next page and
+                // a retry after a failed request asks for the same page again.
+                page = baseQuickAdapter.getData().size() / 20 + 1;
                 requestData(false);
             }
 

@@ -328,7 +328,7 @@ public class ComicsFilmStoreFragment extends BaseFragment {
         rvList.setOnLoadListener(new OnSimpleLoadListener() {
             @Override
             public void onLoadMore() {
-                page++;
+                page = baseQuickAdapter.getData().size() / 20 + 1;
                 requestData(false);
             }
 

@@ -71,9 +71,9 @@ public class ComicsSearchResultFragment extends BaseFragment {
         rvList.setOnLoadListener(new OnSimpleLoadListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request, so load-more from page 2 asks for page
-                // 3.
-                page++;
+                // The page follows the loaded results, so load-more asks for the next page and
+                // a retry after a failed request asks for the same page again.
+                page = baseQuickAdapter.getData().size() / 20 + 1;
                 requestData(false);
             }
 

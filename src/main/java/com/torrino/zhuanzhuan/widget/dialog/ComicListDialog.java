@@ -150,7 +150,9 @@ public class ComicListDialog extends Dialog {
 
             @Override
             public void onLoadMore() {
-                page++;
+                // The page follows the loaded sections, as in the constructor, so a retry after a
+                // failed request asks for the same page again.
+                page = (adapter.getData().size() + 19) / 20 + 1;
                 fetchSections(false);
             }
 
