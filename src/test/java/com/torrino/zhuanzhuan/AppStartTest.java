@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.garleria.base.manager.UserManager;
+import com.garleria.base.utils.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The start: the splash screen leads to the main screen, whose home tab shows the server's channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,23 @@ public class AppStartTest {
         List<String> channels = videoChannels();
         assertTrue("tabs: " + AppRun.texts(home.tabRank),
                 AppRun.until(() -> AppRun.texts(home.tabRank).containsAll(channels), 10));
+    }
+
+    /** The login stores the token before its profile reply; closed in between, the app still starts logged in. */
+    @Test
+    public void aSavedTokenWithoutItsProfileStillStarts() throws Exception {
+        SPUtils.getInstance().put("token", "t1");
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            assertTrue(UserManager.get().isLogin());
+
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = AppRun.nextActivity(splash, 10);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            // the preferences outlive the test's application
+            SPUtils.getInstance().put("token", "");
+        }
     }
 
     /** The video channels (type_mid 1) in the backend replacement's seed data. */
