@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +24,7 @@ import com.torrino.baozi.cy.R;
 import com.torrino.zhuanzhuan.ui.activity.PlayActivity;
 import com.torrino.zhuanzhuan.utils.ADUtils;
 import com.torrino.zhuanzhuan.widget.HDPlayer;
+import com.torrino.zhuanzhuan.widget.PlayControlView;
 import com.torrino.zhuanzhuan.widget.dialog.SendBarrageDialog;
 
 import app.player.PlayManager;
@@ -192,6 +195,21 @@ public class PlayerTest {
     }
 
     /** Opens the play screen of a video with the intent the app builds for a tapped video. */
+    @Test
+    public void aSwipeUpOnTheLeftRaisesTheBrightnessByItsLength() throws Exception {
+        HDPlayer hd = open(7);
+        Settings.System.putInt(screen.get().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
+        PlayControlView control = hd.playControlView;
+        long down = SystemClock.uptimeMillis();
+        // 200 px up in two moves adds 200 / 100 = 2, the whole swipe once
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, 400},
+                {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            control.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), (int) e[0], 0, e[1], 0));
+        }
+        assertEquals(102, control.pbLight.getProgress());
+        assertEquals(102 / 255f, screen.get().getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
     private HDPlayer open(int vodId) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PlayActivity.start(from, vodId);
