@@ -82,7 +82,7 @@ public class NoOpPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onScreenModeChanged(int mode) {
+    public void onEpisodeIndexChanged(int episodeIndex) {
         // 空实现，无需业务逻辑
     }
 

@@ -248,7 +248,7 @@ public class PlayManager {
             }
             listener.onUrlChanged(remarks);
             if (episodeIndex != -1) {
-                listener.onScreenModeChanged(episodeIndex);
+                listener.onEpisodeIndexChanged(episodeIndex);
             }
             if (playerBeans != null) {
                 listener.onPlayersLoaded(playerBeans, playerIndex);
@@ -477,7 +477,7 @@ public class PlayManager {
     public void setEpisodeIndex(int episodeIndex) {
         this.episodeIndex = episodeIndex;
         for (PlayerListener listener : listeners) {
-            listener.onScreenModeChanged(episodeIndex);
+            listener.onEpisodeIndexChanged(episodeIndex);
         }
     }
 

@@ -8,8 +8,8 @@ import com.lornerel.lib.screening.DLNAPlayer;
 import java.util.List;
 
 /**
- * Receives playback state changes from the player: sources, episodes, progress, screen mode and
- * DLNA casting.
+ * Receives playback state changes from the player: sources, episodes, progress, the current episode
+ * and DLNA casting.
  */
 public interface PlayerListener {
     /**
@@ -59,7 +59,7 @@ public interface PlayerListener {
 
     void onDurationChanged(long duration);
 
-    void onScreenModeChanged(int screenMode);
+    void onEpisodeIndexChanged(int episodeIndex);
 
     void onDlnaDeviceSelected(String name, DLNAPlayer player);
 

@@ -73,9 +73,8 @@ public class PlayControlEpisodesView extends BaseControlView {
         setEpisodesList();
         onPlayCallBack = new NoOpPlayerListener() {
             @Override
-            public void onScreenModeChanged(int screenMode) {
-                // The screenMode value is used as an index into the episode list.
-                currentEpisodesEntity = playDelegate.getEpisodesOrEmpty().get(screenMode);
+            public void onEpisodeIndexChanged(int episodeIndex) {
+                currentEpisodesEntity = playDelegate.getEpisodesOrEmpty().get(episodeIndex);
                 if (null != baseQuickAdapter) {
                     baseQuickAdapter.notifyDataSetChanged();
                 }

@@ -75,7 +75,7 @@ public class PlayErrorView extends LinearLayoutCompat {
     }
 
     /**
-     * Clears the shared retry flag as well, so a later screen-mode change does not seek for the
+     * Clears the shared retry flag as well, so a later episode change does not seek for the
      * next view; fails if setPlayDelegate was never called.
      */
     public void destroy() {
@@ -101,11 +101,11 @@ public class PlayErrorView extends LinearLayoutCompat {
             }
 
             @Override
-            public void onScreenModeChanged(int mode) {
+            public void onEpisodeIndexChanged(int episodeIndex) {
                 if (mDuration != 0 && isRetry) {
                     // Only a change made by the change-source or retry buttons resumes at the
-                    // stored value, and the flag is cleared after any screen-mode change so later
-                    // mode switches do not seek.
+                    // stored value, and the flag is cleared after any episode change so later
+                    // changes do not seek.
                     playDelegate.seekTo(mDuration);
                 }
                 isRetry = false;

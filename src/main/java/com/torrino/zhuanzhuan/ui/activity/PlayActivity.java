@@ -207,8 +207,8 @@ public class PlayActivity extends BaseActivity {
             }
 
             @Override
-            public void onScreenModeChanged(int mode) {
-                Log.e("player_debug", "onPlayEpisodesChanged:" + mode);
+            public void onEpisodeIndexChanged(int episodeIndex) {
+                Log.e("player_debug", "onPlayEpisodesChanged:" + episodeIndex);
                 // The first call consumes the requested episode number; once it is gone, later
                 // calls drop the resume time.
                 if (!TextUtils.isEmpty(episodes_num)) {

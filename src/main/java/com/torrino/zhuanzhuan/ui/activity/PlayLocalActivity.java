@@ -123,7 +123,7 @@ public class PlayLocalActivity extends BaseActivity {
         }
 
         @Override
-        public void onScreenModeChanged(int screenMode) {
+        public void onEpisodeIndexChanged(int episodeIndex) {
 
         }
     }

@@ -71,7 +71,7 @@ public class CacheEpisodeFragment extends BaseFragment {
 
         onPlayCallBack = new NoOpPlayerListener() {
             @Override
-            public void onScreenModeChanged(int Index) {
+            public void onEpisodeIndexChanged(int Index) {
                 movieCountAdapter.setCurrentItem(PlayManagerProvider.getInstance().getEpisodesOrEmpty().get(Index));
             }
 

@@ -61,7 +61,7 @@ public class ChooseEpisodeFragment extends BaseFragment {
 
         onPlayCallBack = new NoOpPlayerListener() {
             @Override
-            public void onScreenModeChanged(int Index) {
+            public void onEpisodeIndexChanged(int Index) {
                 movieCountAdapter.setCurrentItem(PlayManagerProvider.getInstance().getEpisodesOrEmpty().get(Index));
             }
 

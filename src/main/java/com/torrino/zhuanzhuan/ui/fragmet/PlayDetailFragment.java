@@ -183,7 +183,7 @@ public class PlayDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onScreenModeChanged(int index) {
+            public void onEpisodeIndexChanged(int index) {
                 List<EpisodesEntity> movies = PlayManagerProvider.getInstance().getEpisodesOrEmpty();
                 // The index comes from the player and is used directly against the provider's
                 // current episode list. It must be within that list's bounds.
