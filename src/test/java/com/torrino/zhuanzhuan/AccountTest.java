@@ -40,7 +40,7 @@ public class AccountTest {
         AppRun.logOut();
     }
 
-    /** J26: from 我的, a wrong password is refused; the demo user logs in and 我的 shows the name. */
+    /** From 我的, a wrong password is refused; the demo user logs in and 我的 shows the name. */
     @Test
     public void loginFromMine() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -61,7 +61,7 @@ public class AccountTest {
         assertTrue(login.isFinishing());
     }
 
-    /** J27: a code is sent, a wrong code is refused, the right one registers, and the account logs in. */
+    /** A code is sent, a wrong code is refused, the right one registers, and the account logs in. */
     @Test
     public void registerByEmail() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class AccountTest {
         assertEquals(to, ((UserInfoEntity) UserManager.get().getUserInfo()).getUser_email());
     }
 
-    /** J28: mismatching passwords are refused; the code resets the password and the new one logs in. */
+    /** Mismatching passwords are refused; the code resets the password and the new one logs in. */
     @Test
     public void resetForgottenPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 import server.BackendStore;
 
-/** J14: collecting and following videos and comics, and the 我的收藏 / 我的追更 lists with their delete. */
+/** Collecting and following videos and comics, and the 我的收藏 / 我的追更 lists with their delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class CollectTest {

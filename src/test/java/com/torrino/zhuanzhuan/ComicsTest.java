@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 import server.BackendStore;
 
-/** The comics tab (J19): the library grid, its filter chips and load more; the comic reader (J20). */
+/** The comics tab: the library grid, its filter chips and load more; the comic reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicsTest {
 
@@ -94,7 +94,7 @@ public class ComicsTest {
         }
     }
 
-    /** J20: chapter to chapter (not before the first nor past the last), the chapter list also after 倒序,
+    /** Chapter to chapter (not before the first nor past the last), the chapter list also after 倒序,
      *  收藏 and 追更, the comic reopened where it was left, and the detail page's chapter list after 倒序 and its next page. */
     @Test
     public void comicReaderChangesChaptersAndResumesWhereLeft() throws Exception {

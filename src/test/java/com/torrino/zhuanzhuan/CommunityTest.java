@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 import server.BackendStore;
 
-/** The community tab (J21): topic feeds, a like, and a topic's comments and replies; a new post (J22). */
+/** The community tab: topic feeds, a like, and a topic's comments and replies; a new post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,7 +114,7 @@ public class CommunityTest {
         assertEquals(8, sent.get("comment_pid").getAsInt());
     }
 
-    /** J22: no post without a category; with one, a text and two pictures (each picked, cropped and
+    /** No post without a category; with one, a text and two pictures (each picked, cropped and
      *  uploaded) it is sent with both pictures and shows in the feed. */
     @Test
     public void newPostWithTwoPicturesIsSentAndShown() throws Exception {

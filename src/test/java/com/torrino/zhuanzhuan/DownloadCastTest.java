@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** From the player: download episodes and play them offline (J16), cast to a TV (J17), the floating player (J18). */
+/** From the player: download episodes and play them offline, cast to a TV, the floating player. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCastTest {
 

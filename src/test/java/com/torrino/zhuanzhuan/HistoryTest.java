@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Watch history (J15): written while a video plays, listed on 我的 and in 我的历史, deleted there. */
+/** Watch history: written while a video plays, listed on 我的 and in 我的历史, deleted there. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

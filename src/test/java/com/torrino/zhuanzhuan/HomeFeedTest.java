@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2: the home tab's feed from the server, and its banners and videos opening the player; J3: a channel page's filters. */
+/** The home tab's feed from the server, and its banners and videos opening the player; a channel page's filters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class HomeFeedTest {

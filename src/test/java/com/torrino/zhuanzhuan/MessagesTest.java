@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.BackendServer;
 import server.BackendStore;
 
-/** Messages (J23): the unread badge after login, and a tapped message read and opened. */
+/** Messages: the unread badge after login, and a tapped message read and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -49,7 +49,7 @@ public class ProfileTest {
         AppRun.logOut();
     }
 
-    /** J29: an empty name is refused; a new name is saved and 我的 shows it. */
+    /** An empty name is refused; a new name is saved and 我的 shows it. */
     @Test
     public void editName() throws Exception {
         AppRun.login("13800000001");
@@ -72,7 +72,7 @@ public class ProfileTest {
         assertEquals("夜猫影迷", mine.tvName.getText().toString());
     }
 
-    /** J29: a picked picture is cropped on the crop screen, uploaded and saved as the avatar. */
+    /** A picked picture is cropped on the crop screen, uploaded and saved as the avatar. */
     @Test
     public void editAvatar() throws Exception {
         BackendServer server = AppRun.backend();
@@ -109,7 +109,7 @@ public class ProfileTest {
         }
     }
 
-    /** J30: a VIP user sees the expiry date and no reward button; a non-VIP user the reward button. */
+    /** A VIP user sees the expiry date and no reward button; a non-VIP user the reward button. */
     @Test
     public void vipStateOnMine() throws Exception {
         AppRun.login("13800000002");
@@ -125,7 +125,7 @@ public class ProfileTest {
         assertEquals(View.GONE, mine.tvVipTime.getVisibility());
     }
 
-    /** J34: the reward button plays the reward ad stand-in; its reward makes the user VIP on 我的. */
+    /** The reward button plays the reward ad stand-in; its reward makes the user VIP on 我的. */
     @Test
     public void vipByRewardVideo() throws Exception {
         AppRun.login("comic@example.com");

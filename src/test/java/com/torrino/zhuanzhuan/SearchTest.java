@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: search from the home tab's search box, its results for videos and comics, and the search history. */
+/** Search from the home tab's search box, its results for videos and comics, and the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -46,7 +46,7 @@ public class SettingsShareTest {
         AppRun.logOut();
     }
 
-    /** J25: without a contact the feedback is refused; with both fields it reaches user/sendques. */
+    /** Without a contact the feedback is refused; with both fields it reaches user/sendques. */
     @Test
     public void feedback() throws Exception {
         AppRun.login("13800000001");
@@ -68,7 +68,7 @@ public class SettingsShareTest {
         assertEquals(1, sent.get(0).get("user_id").getAsInt());
     }
 
-    /** J31: a switch keeps its state when settings reopen; 清除缓存 empties the cache; 退出登录 logs out. */
+    /** A switch keeps its state when settings reopen; 清除缓存 empties the cache; 退出登录 logs out. */
     @Test
     public void settings() throws Exception {
         AppRun.login("13800000001");
@@ -94,7 +94,7 @@ public class SettingsShareTest {
         assertEquals("登录/注册", mine.tvName.getText().toString());
     }
 
-    /** J32: 分享 on 我的 opens the share chooser with the app's share link. */
+    /** 分享 on 我的 opens the share chooser with the app's share link. */
     @Test
     public void share() throws Exception {
         MineFragment mine = AppRun.openMine();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BackendServer;
 import server.BackendStore;
 
-/** What the start shows besides the home screen: the update prompt (J33) and the ads (J35). */
+/** What the start shows besides the home screen: the update prompt and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPromptsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J9: the video detail page a video opens (title, tags, episodes, recommendations, related comics). */
+/** The video detail page a video opens (title, tags, episodes, recommendations, related comics). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class VideoDetailTest {

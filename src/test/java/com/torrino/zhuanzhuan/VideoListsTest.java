@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J4-J7: the video lists the home tab's header and groups open (分类, 排行, 追更表, 更多). */
+/** The video lists the home tab's header and groups open (分类, 排行, 追更表, 更多). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class VideoListsTest {
