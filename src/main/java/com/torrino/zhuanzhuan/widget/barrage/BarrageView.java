@@ -218,7 +218,6 @@ public class BarrageView extends FrameLayout {
                         return textView;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TextView>() {
                     @Override
                     public void accept(TextView view) throws Exception {
