@@ -284,6 +284,14 @@ public class HttpObserver<T> implements Observer<Root<T>> {
     }
 
     /**
+     * The page after the rows the adapter holds, 20 to a page as onSuccess counts them; a part page counts as a
+     * page. A load-more that failed added no rows, so the next one asks for the same page again.
+     */
+    public static int nextPage(BaseQuickAdapter adapter) {
+        return (adapter.getData().size() + 19) / 20 + 1;
+    }
+
+    /**
      * Maps the throwable to a reason text and a code: connect errors and timeouts keep -100, while
      * the other kinds use 500.
      */

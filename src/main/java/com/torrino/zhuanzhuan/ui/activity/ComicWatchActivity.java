@@ -268,9 +268,7 @@ public class ComicWatchActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page follows the loaded sections, so a retry after a failed request asks for
-                // the same page again.
-                page = (sectionAdapter.getData().size() + 19) / 20 + 1;
+                page = HttpObserver.nextPage(sectionAdapter);
                 requestData(false);
             }
 

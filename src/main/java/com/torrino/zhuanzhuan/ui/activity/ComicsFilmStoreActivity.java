@@ -114,7 +114,7 @@ public class ComicsFilmStoreActivity extends BaseActivity {
             public void onLoadMore() {
                 // Load-more only moves page forward; refresh and re-request both go back to page
                 // 1.
-                page = baseQuickAdapter.getData().size() / 20 + 1;
+                page = HttpObserver.nextPage(baseQuickAdapter);
                 requestData(false);
             }
 

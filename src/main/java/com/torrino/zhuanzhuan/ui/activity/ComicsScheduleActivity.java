@@ -86,7 +86,7 @@ public class ComicsScheduleActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                page = baseQuickAdapter.getData().size() / 20 + 1;
+                page = HttpObserver.nextPage(baseQuickAdapter);
                 requestData(false);
             }
 

@@ -105,7 +105,7 @@ public class FilmStoreActivity extends BaseActivity {
         rvList.setOnLoadListener(new OnSimpleLoadListener() {
             @Override
             public void onLoadMore() {
-                page = baseQuickAdapter.getData().size() / 20 + 1;
+                page = HttpObserver.nextPage(baseQuickAdapter);
                 requestData(false);
             }
 

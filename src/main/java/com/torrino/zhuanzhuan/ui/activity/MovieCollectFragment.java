@@ -143,7 +143,7 @@ public class MovieCollectFragment extends BaseEditableListFragment<CollectEntity
     rvList.setOnLoadListener(new OnSimpleLoadListener() {
       @Override
       public void onLoadMore() {
-        page = baseQuickAdapter.getData().size() / 20 + 1;
+        page = HttpObserver.nextPage(baseQuickAdapter);
         requestData(false);
       }
 

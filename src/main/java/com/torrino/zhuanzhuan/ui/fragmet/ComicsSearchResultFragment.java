@@ -71,9 +71,7 @@ public class ComicsSearchResultFragment extends BaseFragment {
         rvList.setOnLoadListener(new OnSimpleLoadListener() {
             @Override
             public void onLoadMore() {
-                // The page follows the loaded results, so load-more asks for the next page and
-                // a retry after a failed request asks for the same page again.
-                page = baseQuickAdapter.getData().size() / 20 + 1;
+                page = HttpObserver.nextPage(baseQuickAdapter);
                 requestData(false);
             }
 

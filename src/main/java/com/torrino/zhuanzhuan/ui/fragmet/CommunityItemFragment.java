@@ -103,7 +103,7 @@ public class CommunityItemFragment extends BaseFragment {
         rvList.setOnLoadListener(new OnSimpleLoadListener() {
             @Override
             public void onLoadMore() {
-                page = baseQuickAdapter.getData().size() / 20 + 1;
+                page = HttpObserver.nextPage(baseQuickAdapter);
                 requestData(false);
             }
 

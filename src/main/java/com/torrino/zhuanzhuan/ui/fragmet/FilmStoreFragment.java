@@ -123,7 +123,7 @@ public class FilmStoreFragment extends BaseFragment implements CurrentFragmentLi
 
       @Override
       public void onLoadMore() {
-        page = baseQuickAdapter.getData().size() / 20 + 1;
+        page = HttpObserver.nextPage(baseQuickAdapter);
         requestData(false);
       }
 

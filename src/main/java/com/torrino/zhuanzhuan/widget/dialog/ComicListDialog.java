@@ -150,9 +150,7 @@ public class ComicListDialog extends Dialog {
 
             @Override
             public void onLoadMore() {
-                // The page follows the loaded sections, as in the constructor, so a retry after a
-                // failed request asks for the same page again.
-                page = (adapter.getData().size() + 19) / 20 + 1;
+                page = HttpObserver.nextPage(adapter);
                 fetchSections(false);
             }
 
