@@ -115,7 +115,7 @@ public class CsjBannerAd extends BannerAdBase implements GMBannerAdListener,GMBa
 
     @Override
     public void onAdClicked() {
-        onSjmAdClosed();
+        onSjmAdClicked();
     }
 
     @Override
