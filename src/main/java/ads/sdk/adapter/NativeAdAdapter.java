@@ -58,10 +58,13 @@ public class NativeAdAdapter extends NativeAdBase implements NativeAdLoader.List
 
     @Override
     public void onNativeAdLoaded(List<NativeAdItem> list) {
-        // Only the first item is used; loading is cleared whether or not one arrives.
+        // Only the first item is used; loading is cleared whether or not one arrives, and a null or
+        // empty result is reported as error 1000.
         loading = false;
         if (list != null && list.size() > 0) {
             handleNativeAd(list.get(0));
+        } else {
+            onAdError(new SjmAdError(1000, "广告数据为空"));
         }
     }
 
