@@ -77,7 +77,8 @@ public class AdFeedFullVideoView extends AdRelativeLayout
                     hideTimer = new Timer();
                     final TimerTask task = new TimerTask() {
                         public void run() {
-                            playButton.setVisibility(INVISIBLE);
+                            // The timer runs on its own thread; the button is hidden on the UI thread.
+                            playButton.post(() -> playButton.setVisibility(INVISIBLE));
                         }
                     };
                     hideTimer.schedule(task, 2000);
