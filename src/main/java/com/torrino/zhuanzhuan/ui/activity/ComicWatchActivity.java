@@ -192,9 +192,11 @@ public class ComicWatchActivity extends BaseActivity {
                 // Reset first because holders are recycled. Otherwise a reused view would show the
                 // previous page until the new bitmap arrives.
                 imageView.setImageResource(R.drawable.img_movie_placeholder);
+                // Cancels the load of the page this view showed before, so it can't land here.
+                Glide.with(mContext).clear((SimpleTarget<?>) imageView.getTag(R.id.iv_img));
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).asBitmap();
                 requestBuilder.load(s);
-                requestBuilder.into(new SimpleTarget<Bitmap>() {
+                imageView.setTag(R.id.iv_img, requestBuilder.into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int imageHeight = resource.getHeight();
@@ -209,7 +211,7 @@ public class ComicWatchActivity extends BaseActivity {
                         imageView.requestLayout();
                         imageView.setImageBitmap(resource);
                     }
-                });
+                }));
             }
         };
         rvList.setAdapter(baseQuickAdapter);
