@@ -600,13 +600,13 @@ public class ComicWatchActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Expects the new intent to carry "comic". It reloads only when the comic or the section
-        // differs from what is showing.
-        ComicsEntity comic = (ComicsEntity) intent.getSerializableExtra("comic");
+        // Reads "comic_id", which every start puts in. It reloads only when the comic or the
+        // section differs from what is showing.
+        int id = intent.getIntExtra("comic_id", 0);
         int pos = intent.getIntExtra("pos", 0);
-        if (comic.getComic_id() != comic_id || currentSectionPos != pos) {
+        if (id != comic_id || currentSectionPos != pos) {
             currentSectionPos = pos;
-            comic_id = comic.getComic_id();
+            comic_id = id;
             // Called before loadData with the old comic object. The title shows new data only
             // after getComicsDetails returns.
             setUpComicView();
