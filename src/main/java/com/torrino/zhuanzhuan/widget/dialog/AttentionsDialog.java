@@ -1,6 +1,7 @@
 package com.torrino.zhuanzhuan.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,11 +24,8 @@ public abstract class AttentionsDialog  extends Dialog {
     @OnClick({R.id.tv_confirm})
     public abstract void onClick(View v) ;
 
-    /**
-     * Passes a null Context to Dialog, so it cannot be shown as built here.
-     */
-    protected AttentionsDialog() {
-        super(null);
+    protected AttentionsDialog(Context context) {
+        super(context);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.torrino.zhuanzhuan.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,11 +28,8 @@ public abstract class ChooseAddressDialog extends Dialog {
     @OnClick({R.id.tv_dialog_confirm, R.id.tv_1, R.id.tv_2})
     public abstract void onClick(View v);
 
-    /**
-     * Passes a null Context to Dialog, so it cannot be shown as built here.
-     */
-    protected ChooseAddressDialog() {
-        super(null);
+    protected ChooseAddressDialog(Context context) {
+        super(context);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.torrino.zhuanzhuan.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -16,11 +17,8 @@ public abstract class ChooseShareDialog extends Dialog {
     @OnClick({R.id.ll_copy, R.id.ll_haibao, R.id.tv_cancel})
     public abstract void onClick(View v);
 
-    /**
-     * Passes a null Context to Dialog, so it cannot be shown as built here.
-     */
-    protected ChooseShareDialog() {
-        super(null);
+    protected ChooseShareDialog(Context context) {
+        super(context);
     }
 
 }

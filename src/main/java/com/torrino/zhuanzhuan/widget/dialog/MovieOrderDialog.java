@@ -1,6 +1,7 @@
 package com.torrino.zhuanzhuan.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +21,7 @@ public abstract class MovieOrderDialog extends Dialog {
     @OnClick(R.id.tv_dialog_confirm)
     public abstract void onClick();
 
-    protected MovieOrderDialog() {
-        // Passes a null context, so the constructor only type-checks and cannot build a working
-        // dialog.
-        super(null);
+    protected MovieOrderDialog(Context context) {
+        super(context);
     }
 }

@@ -1,6 +1,7 @@
 package com.torrino.zhuanzhuan.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,8 +37,7 @@ public abstract class ShareDialog extends Dialog {
     @OnClick({R.id.iv_save, R.id.iv_close})
     public abstract void onClick(View view);
 
-    protected ShareDialog() {
-        // Null context: this constructor cannot create a usable dialog.
-        super(null);
+    protected ShareDialog(Context context) {
+        super(context);
     }
 }

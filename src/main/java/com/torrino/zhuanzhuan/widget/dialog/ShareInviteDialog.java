@@ -1,6 +1,7 @@
 package com.torrino.zhuanzhuan.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,7 +28,7 @@ public abstract class ShareInviteDialog extends Dialog {
     @OnClick({R.id.iv_save, R.id.iv_close})
     public abstract void onClick(View view);
 
-    protected ShareInviteDialog() {
-        super(null);
+    protected ShareInviteDialog(Context context) {
+        super(context);
     }
 }

@@ -1,6 +1,7 @@
 package com.torrino.zhuanzhuan.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,8 +35,7 @@ public abstract class SignDialog extends Dialog {
     @OnClick({2131232943, R.id.iv_close})
     public abstract void onClick(View view);
 
-    protected SignDialog() {
-        // Null context: this constructor cannot build a working dialog.
-        super(null);
+    protected SignDialog(Context context) {
+        super(context);
     }
 }

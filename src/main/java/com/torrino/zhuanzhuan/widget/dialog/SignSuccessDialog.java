@@ -1,6 +1,7 @@
 package com.torrino.zhuanzhuan.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -23,10 +24,7 @@ public abstract class SignSuccessDialog extends Dialog {
   @OnClick(R.id.tvConfirm)
   public abstract void onClick();
 
-  /**
-   * Null context here; subclasses must provide one before showing.
-   */
-  protected SignSuccessDialog() {
-    super(null);
+  protected SignSuccessDialog(Context context) {
+    super(context);
   }
 }

@@ -1,6 +1,7 @@
 package com.torrino.zhuanzhuan.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,10 +20,7 @@ public abstract class TextDialog extends Dialog {
   @OnClick(R.id.tvConfirm)
   public abstract void onClick(View view);
 
-  /**
-   * Null context; must be set up by subclasses before showing.
-   */
-  protected TextDialog() {
-    super(null);
+  protected TextDialog(Context context) {
+    super(context);
   }
 }
