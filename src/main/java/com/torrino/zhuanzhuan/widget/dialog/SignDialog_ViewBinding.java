@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.garleria.base.R;
 
 /**
- * Binds list, time, image and content views, and routes confirm and cancel to onClick.
+ * Binds list, time, image and content views, and routes confirm and close to onClick.
  */
 public class SignDialog_ViewBinding implements Unbinder {
   private SignDialog target;
@@ -43,7 +43,7 @@ public class SignDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivCancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     view2131231103 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
