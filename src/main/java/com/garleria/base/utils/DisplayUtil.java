@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import java.io.OutputStream;
 
@@ -84,6 +83,6 @@ public class DisplayUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Toast.makeText(context, saved ? "已保存到相册" : "保存失败", Toast.LENGTH_SHORT).show();
+        ToastUtils.show(saved ? "已保存到相册" : "保存失败");
     }
 }

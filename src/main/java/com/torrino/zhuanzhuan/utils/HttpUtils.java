@@ -3,7 +3,6 @@ package com.torrino.zhuanzhuan.utils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.garleria.base.BaseActivity;
 import com.garleria.base.http.HttpObserver;
@@ -11,6 +10,7 @@ import com.garleria.base.http.HttpTransformer;
 import com.garleria.base.http.RetrofitManager;
 import com.garleria.base.utils.DisplayUtil;
 import com.garleria.base.utils.ProgressTransformer;
+import com.garleria.base.utils.ToastUtils;
 import com.garleria.base.utils.Utils;
 import com.torrino.zhuanzhuan.http.HttpService;
 
@@ -42,14 +42,14 @@ public class HttpUtils {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 //保存失败
-                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.show("下载失败");
                 return false;
             }
 
             @Override
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 //保存原图
-                Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show();
+                ToastUtils.show("下载成功");
                 DisplayUtil.saveImageToGallery(context, resource.getAbsolutePath());
                 return false;
             }
