@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +174,38 @@ public class ComicsTest {
             ComicWatchActivity chosen = AppRun.open(ComicWatchActivity.class, detail);
             assertTrue("第23话 opens: " + chapter(chosen), AppRun.until(() -> chapter(chosen).equals("123"), 10));
         } finally {
+            while (sections.size() > 5) {
+                sections.remove(5);
+            }
+        }
+    }
+
+    /** A chapter without pages, from the chapter list's next page, opens empty; the one before shows its pages again. */
+    @Test
+    public void comicReaderOpensAChapterWithoutPages() throws Exception {
+        JsonObject comic = BackendStore.<List<JsonObject>>get(server, "comics").stream()
+                .filter(c -> c.get("comic_id").getAsInt() == 1).findFirst().get();
+        JsonArray sections = comic.getAsJsonArray("_sections");
+        for (int k = 6; k <= 25; k++) {
+            sections.add("第" + k + "话");
+        }
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComicWatchActivity.class).putExtra("comic_id", 1);
+            ComicWatchActivity reader = Robolectric.buildActivity(ComicWatchActivity.class, intent).setup().get();
+            assertTrue(AppRun.until(() -> chapter(reader).equals("101"), 10));
+            comic.addProperty("_pages", 0); // the chapters of the next page have none
+            AppRun.press(reader.findViewById(R.id.tv_menu));
+            RecyclerView chapters = reader.rvSectionList.getRecyclerView();
+            dragToEnd(reader.rvSectionList, chapters);
+            assertTrue("the next page", AppRun.until(() -> chapters.getAdapter().getItemCount() == 25, 10));
+            chapters.scrollBy(0, 100000);
+            assertTrue(AppRun.until(() -> AppRun.texts(chapters).contains("第21话"), 5));
+            AppRun.press(AppRun.row(chapters, "第21话"));
+            assertTrue(AppRun.until(() -> reader.baseQuickAdapter.getData().isEmpty() && reader.rvList.getChildCount() == 0, 5));
+            AppRun.press(reader.findViewById(R.id.tv_pre));
+            assertTrue("第20话 again", AppRun.until(() -> chapter(reader).equals("120") && reader.rvList.getChildCount() > 0, 5));
+        } finally {
+            comic.addProperty("_pages", 4);
             while (sections.size() > 5) {
                 sections.remove(5);
             }

@@ -56,6 +56,7 @@ import app.avatar.HistoryManager;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -231,6 +232,7 @@ public class ComicWatchActivity extends BaseActivity {
                 // only when that child is the final adapter item and its bottom sits exactly on
                 // the padded bottom edge.
                 View view = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                if (view == null) return;
                 int bottom = view.getBottom();
                 int height = recyclerView.getBottom() - recyclerView.getPaddingBottom();
                 int position = recyclerView.getLayoutManager().getPosition(view);
@@ -291,7 +293,7 @@ public class ComicWatchActivity extends BaseActivity {
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 saveEmitter = emitter;
             }
-        }).debounce(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Integer>() {
+        }).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 saveHistory(integer);
